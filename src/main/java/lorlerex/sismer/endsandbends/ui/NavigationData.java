@@ -1,0 +1,42 @@
+/*
+ * The data of the loaded survey that the main window hands to the views and to the writers: the
+ * paths, their time span and bounding box, and the projection and distance method in use.
+ */
+package lorlerex.sismer.endsandbends.ui;
+
+import lorlerex.sismer.endsandbends.algorithm.DistanceToLine;
+import lorlerex.sismer.endsandbends.algorithm.GeoProjection;
+import lorlerex.sismer.endsandbends.input.NavPathPoints;
+
+/**
+ * Data of the loaded survey.
+ */
+public class NavigationData {
+
+    /** paths of the survey, null when none is loaded */
+    public NavPathPoints[] _paths;
+
+    /** true when the points of the source file carry no date */
+    public boolean _isDateIgnored;
+
+    public long _timeStarted;
+
+    public long _timeEnded;
+
+    public double _minLatitude;
+
+    public double _maxLatitude;
+
+    public double _minLongitude;
+
+    public double _maxLongitude;
+
+    /** projection of each segment */
+    public GeoProjection _projection;
+
+    /** projection of the whole survey */
+    public GeoProjection _globalProjection;
+
+    /** distance to line used by the simplification */
+    public DistanceToLine _distance;
+}
