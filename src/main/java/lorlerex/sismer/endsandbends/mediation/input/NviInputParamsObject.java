@@ -15,7 +15,7 @@ public class NviInputParamsObject extends SuperClassNviUkooaParamsObject
 	public NviInputParamsObject()
 	{
 		super();
-		super.setFormat(InputFilesTypes.UKOOA_P1_90);
+		super.setFormat(InputFilesTypes.NETCDF_NVI_FORMAT);
 	}
 
 	/**
