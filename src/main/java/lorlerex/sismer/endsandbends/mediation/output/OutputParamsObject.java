@@ -12,13 +12,20 @@ import lorlerex.sismer.endsandbends.exception.ExceptionCode;
 import lorlerex.sismer.endsandbends.ui.resultsDataDialog.ResultsDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
 import javax.swing.JSpinner;
+import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.TransformerConfigurationException;
 import javax.xml.transform.TransformerException;
+
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * Object used to contain all parameters set by the user on the Results Dialog.Define the selected file, the format and
@@ -164,5 +171,34 @@ public class OutputParamsObject implements IOutputParamsObject {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Writes an OutputModel document of the given format with one child element per name/value
+	 * pair into the file, UTF-8 with a one-space indent, as the ASCII formats write theirs.
+	 * 
+	 * @param file
+	 *            the parameter file to write
+	 * @param format
+	 *            the format attribute of OutputModel
+	 * @param namesAndValues
+	 *            element names each followed by its text
+	 */
+	protected static void writeOutputModel(File file, String format, String... namesAndValues) throws ParserConfigurationException, IOException {
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+		Element outputModel = doc.createElement("OutputModel");
+		doc.appendChild(outputModel);
+		outputModel.setAttribute("format", format);
+		for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+			Element element = doc.createElement(namesAndValues[i]);
+			element.setTextContent(namesAndValues[i + 1]);
+			outputModel.appendChild(element);
+		}
+		OutputFormat of = new OutputFormat("XML", "UTF-8", true);
+		of.setIndent(1);
+		of.setIndenting(true);
+		try (FileOutputStream fos = new FileOutputStream(file.getAbsolutePath())) {
+			new XMLSerializer(fos, of).serialize(doc);
+		}
 	}
 }
