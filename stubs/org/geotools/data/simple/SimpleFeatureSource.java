@@ -1,0 +1,5 @@
+/* Stand-in for GeoTools (not served here): only the members that ShapeFileWriter calls. */
+package org.geotools.data.simple;
+
+public interface SimpleFeatureSource {
+}
