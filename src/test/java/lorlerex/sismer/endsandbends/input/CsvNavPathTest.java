@@ -24,7 +24,7 @@ public class CsvNavPathTest {
         assertEquals(48.0, path.getLatitude(0), 1e-9);
         assertEquals(-5.0, path.getLongitude(0), 1e-9);
         assertEquals(48.018, path.getLatitude(18), 1e-9);
-        assertEquals(-4.982, path.getLongitude(18), 1e-9);
+        assertEquals(-5.018, path.getLongitude(18), 1e-9);
         assertEquals(18 * 60000L, path.getEpochDate(18) - path.getEpochDate(0));
     }
 

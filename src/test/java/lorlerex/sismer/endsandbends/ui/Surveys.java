@@ -46,14 +46,14 @@ public final class Surveys {
         return parameters;
     }
 
-    /** A straight line east, a bend, then a straight line north: one point a minute. */
+    /** A straight line west, a bend, then a straight line north: one point a minute. */
     public static File bentTrack() throws IOException {
         List<String> lines = new ArrayList<String>();
         for (int i = 0; i < 10; i++) {
             lines.add(String.format("01/06/2010;10:%02d:00;+48.000000;-005.%06d", i, i * 2000));
         }
         for (int i = 1; i < 10; i++) {
-            lines.add(String.format("01/06/2010;10:%02d:00;+48.%06d;-004.982000", 9 + i, i * 2000));
+            lines.add(String.format("01/06/2010;10:%02d:00;+48.%06d;-005.018000", 9 + i, i * 2000));
         }
         return write("bent", lines.toArray(new String[0]));
     }
@@ -66,6 +66,12 @@ public final class Surveys {
         if (!path.loadNavFile(file.getAbsolutePath())) {
             throw new IllegalStateException("not read: " + file);
         }
+        data._timeStarted = path.getTimeStarted();
+        data._timeEnded = path.getTimeEnded();
+        data._minLongitude = path.getMinLongitude();
+        data._maxLongitude = path.getMaxLongitude();
+        data._minLatitude = path.getMinLatitude();
+        data._maxLatitude = path.getMaxLatitude();
         List<NavPathPoints> paths = new ArrayList<NavPathPoints>();
         for (NavPathPoints continuous : path.splitIntoContinuousPaths()) {
             paths.addAll(Arrays.asList(continuous.splitProjection(data._projection)));
