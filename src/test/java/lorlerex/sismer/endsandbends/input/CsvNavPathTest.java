@@ -44,6 +44,8 @@ public class CsvNavPathTest {
         CsvInputParamsObject parameters = Surveys.csvParameters(file);
         parameters.setLongitudeFormatColumnNumber(9);
         assertLoadFails(parameters, file, "Invalid column number: 9");
+        File unsigned = Surveys.write("unsigned", "01/06/2010;10:00:00;48.000000;-005.000000");
+        assertLoadFails(Surveys.csvParameters(unsigned), unsigned, "Invalid character, expecting '+' or '-'");
     }
 
     private static void assertLoadFails(CsvInputParamsObject parameters, File file, String message) {

@@ -15,7 +15,7 @@ import lorlerex.sismer.endsandbends.ui.inputData.InputDialog;
  */
 public class UkooaInputParamsObject extends SuperClassNviUkooaParamsObject {
 
-    private boolean _isDegreeTheAngularUnit = true;
+    protected boolean _isDegreeTheAngularUnit = true;
 
     public UkooaInputParamsObject() {
         super();

@@ -1,0 +1,89 @@
+package com.fenvarex.xml;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.util.Date;
+
+import lorlerex.sismer.endsandbends.exception.EABException;
+import lorlerex.sismer.endsandbends.mediation.input.CsvInputParamsObject;
+import lorlerex.sismer.endsandbends.mediation.input.DateSegment;
+import lorlerex.sismer.endsandbends.mediation.input.UkooaInputParamsObject;
+import lorlerex.sismer.endsandbends.mediation.output.AsciiColumnOutputParamsObject;
+import lorlerex.sismer.endsandbends.ui.Surveys;
+
+import org.junit.Test;
+
+/** Saves parameters as the dialogs' save buttons do and loads them back as MainForm does. */
+public class ParameterFileTest {
+
+    private static SAXParserEndsAndBends saveAndLoad(SaveAction save) throws Exception {
+        File file = File.createTempFile("params", ".xml");
+        file.deleteOnExit();
+        save.to(file);
+        SAXParserEndsAndBends parser = new SAXParserEndsAndBends(file);
+        parser.parseDocument();
+        return parser;
+    }
+
+    private interface SaveAction {
+        void to(File file) throws Exception;
+    }
+
+    @Test
+    public void csvInputParametersWithATimeFilterComeBackTheSame() throws Exception {
+        CsvInputParamsObject saved = Surveys.csvParameters(null);
+        saved.setIsTimeFilterEnabled(true);
+        saved.setStartDate(new Date(1275386400000L));
+        saved.setEndDate(new Date(1275390000000L));
+        CsvInputParamsObject loaded = (CsvInputParamsObject) saveAndLoad(saved::convertToXML).getInputParamsObject();
+        // The file holds the negated date flag, and the CSV dialog controller negates it again.
+        assertEquals(saved.isDateTimeEnabled(), !loaded.isDateTimeEnabled());
+        assertEquals(saved.getStartDate(), loaded.getStartDate());
+        assertEquals(";", loaded.getDelimiterUsed());
+        assertEquals("+DDD.DDDDDD", loaded.getLongitudeFormat());
+        assertEquals(4, loaded.getLongitudeFormatColumnNumber());
+        assertTrue(loaded.isTimeFilterEnabled());
+    }
+
+    @Test
+    public void ukooaDateSegmentsComeBackTheSame() throws Exception {
+        UkooaInputParamsObject saved = new UkooaInputParamsObject();
+        saved.getDateSegmentList().add(new DateSegment(new Date(1275386400000L), new Date(1275390000000L)));
+        saved.setSplitFileEnabled(true);
+        UkooaInputParamsObject loaded = (UkooaInputParamsObject) saveAndLoad(saved::convertToXML).getInputParamsObject();
+        assertFalse(saved.isInputObjectChanged(loaded));
+        assertEquals(1275390000000L, loaded.getDateSegmentList().get(0).getEndDate().getTime());
+    }
+
+    @Test
+    public void columnOutputParametersComeBackTheSame() throws Exception {
+        AsciiColumnOutputParamsObject saved = new AsciiColumnOutputParamsObject();
+        saved.setTokenizer(";");
+        saved.setLatitudeFormat("+DD MM.MMMM");
+        saved.setLatitudeFormatColumnNumber(2);
+        saved.setDateFormat("dd/MM/yyyy");
+        saved.setTimeFormat("HH:mm:ss");
+        saved.setLongitudeFormat("+DDD MM.MMMM");
+        saved.setStartIndicator("S");
+        saved.setEndIndicator("E");
+        AsciiColumnOutputParamsObject loaded = (AsciiColumnOutputParamsObject) saveAndLoad(saved::convertToXML)
+                .getOutputParamsObject();
+        assertFalse(saved.isOutputObjectChanged(loaded));
+        saved.setLatitudeFormatColumnNumber(3);
+        assertTrue(saved.isOutputObjectChanged(loaded));
+    }
+
+    @Test
+    public void aFileThatIsNotXmlGetsTheInconsistentFileMessage() throws Exception {
+        try {
+            saveAndLoad(file -> java.nio.file.Files.write(file.toPath(), "not xml".getBytes()));
+            fail();
+        } catch (EABException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains(lorlerex.sismer.endsandbends.common.Globals.INCONSISTENT_XML_FILE));
+        }
+    }
+}
