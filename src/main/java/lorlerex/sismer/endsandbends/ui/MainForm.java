@@ -1486,10 +1486,11 @@ public class MainForm extends JFrame {
 			}
 		}
 
-		// After all segments, the global projection is cast to GaussKruegerProjection to ask
+		// After all segments, a Gauss-Krueger global projection is asked
 		// whether its distance limit was exceeded; this only shows a warning and does not stop the
 		// load.
-		if (((GaussKruegerProjection) _data._globalProjection).isDistLimitExceeded()) {
+		if (_data._globalProjection instanceof GaussKruegerProjection
+				&& ((GaussKruegerProjection) _data._globalProjection).isDistLimitExceeded()) {
 
 			JOptionPane
 					.showMessageDialog(
@@ -1546,7 +1547,8 @@ public class MainForm extends JFrame {
 
 			// Checked after each segment; exceeding the limit throws, and since the throw is
 			// outside the try it ends the loop instead of being shown per segment.
-			if (((GaussKruegerProjection) _data._projection)
+			if (_data._projection instanceof GaussKruegerProjection
+					&& ((GaussKruegerProjection) _data._projection)
 					.isDistLimitExceeded()) {
 				throw new ProjectionException("Tracé n°" + index + " : "
 						+ Messages.getString(Messages.MESSAGES,
