@@ -217,6 +217,10 @@ public class UkooaFileReader {
 	 * character and adds one point to ukooaPoints.
 	 */
 	private boolean processLineToInitObject(final String line, final boolean isDegreeTheAngularUnit) {
+		// Checked first, since the indicator starts with the E record-type character.
+		if (line.startsWith(Messages.getString(Messages.MESSAGES, "END_OF_FILE_INDICATOR"))) {
+			return false;
+		}
 		if (line.startsWith(Messages.getString(Messages.MESSAGES, "S_CHARACTER"))
 				|| line.startsWith(Messages.getString(Messages.MESSAGES, "T_CHARACTER"))
 				|| line.startsWith(Messages.getString(Messages.MESSAGES, "A_CHARACTER"))
@@ -246,9 +250,6 @@ public class UkooaFileReader {
 			}
 			final long time = 0;
 			ukooaPoints.add(new UkooaNavpoint(longitude, latitude, time));
-		} else if (line.startsWith(Messages.getString(Messages.MESSAGES, "END_OF_FILE_INDICATOR"))) {
-			return false;
-
 		}
 		return true;
 

@@ -66,6 +66,9 @@ public final class Surveys {
         if (!path.loadNavFile(file.getAbsolutePath())) {
             throw new IllegalStateException("not read: " + file);
         }
+        if (!path.checkGapTypeCompatibilityWithFile()) {
+            throw new IllegalStateException("the gap type needs dates: " + file);
+        }
         data._timeStarted = path.getTimeStarted();
         data._timeEnded = path.getTimeEnded();
         data._minLongitude = path.getMinLongitude();
