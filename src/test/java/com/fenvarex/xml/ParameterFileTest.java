@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
+import lorlerex.sismer.endsandbends.common.Globals;
 import lorlerex.sismer.endsandbends.exception.EABException;
 import lorlerex.sismer.endsandbends.mediation.input.CsvInputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.DateSegment;
@@ -80,10 +82,10 @@ public class ParameterFileTest {
     @Test
     public void aFileThatIsNotXmlGetsTheInconsistentFileMessage() throws Exception {
         try {
-            saveAndLoad(file -> java.nio.file.Files.write(file.toPath(), "not xml".getBytes()));
+            saveAndLoad(file -> Files.write(file.toPath(), "not xml".getBytes()));
             fail();
         } catch (EABException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(lorlerex.sismer.endsandbends.common.Globals.INCONSISTENT_XML_FILE));
+            assertTrue(e.getMessage(), e.getMessage().contains(Globals.INCONSISTENT_XML_FILE));
         }
     }
 }

@@ -32,7 +32,7 @@ public class WritersTest {
         assertTrue(data._paths[0].compute(data._distance));
     }
 
-    static String write(IEndsAndBendsWriter writer, OutputParamsObject parameters, File file) throws Exception {
+    static String write(IEndsAndBendsWriter writer, File file) throws Exception {
         writer.writeFile(null, 3);
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
@@ -48,7 +48,7 @@ public class WritersTest {
     public void wktHoldsTheEndsAndTheBend() throws Exception {
         WktOutputParamsObject parameters = new WktOutputParamsObject();
         File file = output(parameters);
-        String text = write(new WKTFileWriter(FRAME, data, parameters), parameters, file);
+        String text = write(new WKTFileWriter(FRAME, data, parameters), file);
         assertEquals("MULTILINESTRING ((-5 48, -5.018 48, -5.018 48.008, -5.018 48.018))", text.trim());
     }
 
@@ -56,7 +56,7 @@ public class WritersTest {
     public void gmlHoldsTheEndsAndTheBend() throws Exception {
         GmlOutputParamsObject parameters = new GmlOutputParamsObject();
         File file = output(parameters);
-        String text = write(new GMLFileWriter(FRAME, data, parameters), parameters, file);
+        String text = write(new GMLFileWriter(FRAME, data, parameters), file);
         assertTrue(text, text.replaceAll("\\s+", " ").contains("-5.0,48.0 -5.018,48.0 -5.018,48.008 -5.018,48.018"));
     }
 
@@ -70,7 +70,7 @@ public class WritersTest {
         parameters.setCampaignTitle("T");
         parameters.setBoatName("B");
         File file = output(parameters);
-        String text = write(new AsciiWriter(FRAME, data, parameters), parameters, file);
+        String text = write(new AsciiWriter(FRAME, data, parameters), file);
         assertTrue(text, text.replace("\r", "").endsWith("\n13        +4802+4800-00502-00500\n"
                 + "  1 1006011000 +4800.00 -00500.00 D         \n  2 1006011009 +4800.00 -00501.08           \n"
                 + "  3 1006011013 +4800.48 -00501.08           \n  4 1006011018 +4801.08 -00501.08 F         \n"));
@@ -92,7 +92,7 @@ public class WritersTest {
         parameters.setEndIndicator("E");
         parameters.setStartEndIndicatorColumnNumber(5);
         File file = output(parameters);
-        String text = write(new ColumnWriter(FRAME, data, parameters), parameters, file);
+        String text = write(new ColumnWriter(FRAME, data, parameters), file);
         assertEquals("01/06/2010;10:00:00;+48.000000;-005.000000;S         ;\n"
                 + "01/06/2010;10:09:00;+48.000000;-005.018000;          ;\n"
                 + "01/06/2010;10:13:00;+48.008000;-005.018000;          ;\n"
