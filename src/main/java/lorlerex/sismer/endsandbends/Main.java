@@ -1,5 +1,5 @@
 /*
- * Start of the program: opens the main window on the Swing event thread.
+ * Start of the program: shows the main window on the Swing event thread; its opening loads the stored options.
  */
 package lorlerex.sismer.endsandbends;
 
@@ -10,6 +10,6 @@ import lorlerex.sismer.endsandbends.ui.MainForm;
 public class Main {
 
     public static void main(String[] args) {
-        SwingUtilities.invokeLater(() -> new MainForm().setVisible(true));
+        SwingUtilities.invokeLater(() -> new MainForm().showMain());
     }
 }

@@ -31,12 +31,12 @@ public class NavigationData {
 
     public double _maxLongitude;
 
-    /** projection of each segment */
-    public GeoProjection _projection;
+    /** projection of each segment, the default one until the stored options are read */
+    public GeoProjection _projection = GeoProjection.getDefault(false);
 
     /** projection of the whole survey */
-    public GeoProjection _globalProjection;
+    public GeoProjection _globalProjection = GeoProjection.getDefault(true);
 
     /** distance to line used by the simplification */
-    public DistanceToLine _distance;
+    public DistanceToLine _distance = DistanceToLine.getDefault();
 }
