@@ -43,9 +43,11 @@ public class EABTable extends JTable {
             int selected = path.getSelectedModel();
             points += path.getPointsCount();
             if (_computed) {
-                modelPoints += path.getModelCount(selected);
+                // Model 0 keeps every point, as the writers do.
+                int kept = selected > 0 ? path.getModelCount(selected) : path.getPointsCount();
+                modelPoints += kept;
                 model.addRow(new Object[] { i + 1, String.valueOf(path.getPointsCount()), String.valueOf(selected),
-                        String.valueOf(path.getModelCount(selected)), String.valueOf(path.getModelError(selected)) });
+                        String.valueOf(kept), String.valueOf(path.getModelError(selected)) });
             } else {
                 model.addRow(new Object[] { i + 1, String.valueOf(path.getPointsCount()), "", "", "" });
             }
