@@ -9,13 +9,18 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
+import javax.swing.JFrame;
+
 import lorlerex.sismer.endsandbends.common.Globals;
 import lorlerex.sismer.endsandbends.exception.EABException;
 import lorlerex.sismer.endsandbends.mediation.input.CsvInputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.DateSegment;
+import lorlerex.sismer.endsandbends.mediation.input.InputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.UkooaInputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.output.AsciiColumnOutputParamsObject;
 import lorlerex.sismer.endsandbends.ui.Surveys;
+import lorlerex.sismer.endsandbends.ui.controller.CsvInputDialogController;
+import lorlerex.sismer.endsandbends.ui.inputData.InputDialog;
 
 import org.junit.Test;
 
@@ -49,6 +54,19 @@ public class ParameterFileTest {
         assertEquals("+DDD.DDDDDD", loaded.getLongitudeFormat());
         assertEquals(4, loaded.getLongitudeFormatColumnNumber());
         assertTrue(loaded.isTimeFilterEnabled());
+    }
+
+    @Test
+    public void aCsvFileWithNoLastLinePassesTheDialogChecksOnceLoaded() throws Exception {
+        File track = Surveys.bentTrack();
+        InputParamsObject loaded = saveAndLoad(Surveys.csvParameters(track)::convertToXML).getInputParamsObject();
+        InputDialog dialog = new InputDialog(new JFrame(), false);
+        CsvInputDialogController controller = new CsvInputDialogController(dialog, loaded);
+        controller.initializeDialog();
+        dialog.getInputFilePath().setText(track.getPath());
+        // Checked first: a refused form shows a modal message.
+        assertEquals("", dialog.getLastLine().getText());
+        assertTrue(controller.getErrorsMessages().toString(), controller.validateForm());
     }
 
     @Test

@@ -50,7 +50,8 @@ public class CsvInputDialogController extends InputDialogController {
             dialog.getDelimiterUsed().setSelectedItem(csvInputObject.getDelimiterUsed());
         }
 
-        if (String.valueOf(csvInputObject.getLastLine()) != null) {
+        // 0, or -1 for an empty element, means no last line: the field stays empty.
+        if (csvInputObject.getLastLine() > 0) {
             dialog.getLastLine().setText(String.valueOf(csvInputObject.getLastLine()));
         }
 
