@@ -512,6 +512,14 @@ public class NavPathPoints {
     }
 
     /**
+     * @return the number of points output for the selected model: every point when model 0 is
+     * selected
+     */
+    public int getSelectedModelCount() {
+        return _modelSelected > 0 ? getModelCount(_modelSelected) : getPointsCount();
+    }
+
+    /**
      * Select the spline model to use for this navigation path.
      *
      * @param model index of the model to select.

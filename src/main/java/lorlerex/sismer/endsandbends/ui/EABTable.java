@@ -43,8 +43,7 @@ public class EABTable extends JTable {
             int selected = path.getSelectedModel();
             points += path.getPointsCount();
             if (_computed) {
-                // Model 0 keeps every point, as the writers do.
-                int kept = selected > 0 ? path.getModelCount(selected) : path.getPointsCount();
+                int kept = path.getSelectedModelCount();
                 modelPoints += kept;
                 model.addRow(new Object[] { i + 1, String.valueOf(path.getPointsCount()), String.valueOf(selected),
                         String.valueOf(kept), String.valueOf(path.getModelError(selected)) });

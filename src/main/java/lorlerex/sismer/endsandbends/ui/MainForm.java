@@ -1263,12 +1263,7 @@ public class MainForm extends JFrame {
 
 					// Copies the survey's time span and bounding box into _data after filtering,
 					// so they describe the kept points.
-					_data._timeStarted = path.getTimeStarted();
-					_data._timeEnded = path.getTimeEnded();
-					_data._minLongitude = path.getMinLongitude();
-					_data._maxLongitude = path.getMaxLongitude();
-					_data._minLatitude = path.getMinLatitude();
-					_data._maxLatitude = path.getMaxLatitude();
+					_data.setExtents(path);
 
 					// Each cancel check throws AppException; the catch shows the cancel message
 					// and leaves _data._paths null.
@@ -1805,13 +1800,8 @@ public class MainForm extends JFrame {
 					for (int index = 0; index < _data._paths.length; index++) {
 
 						path = _data._paths[index];
-						int model = path.getSelectedModel();
 						totalPoints += path.getPointsCount();
-						if (model > 0) {
-							optimPoints += path.getModelCount(model);
-						} else {
-							optimPoints += path.getPointsCount();
-						}
+						optimPoints += path.getSelectedModelCount();
 					}
 
 					//
@@ -2064,15 +2054,9 @@ public class MainForm extends JFrame {
 			// button.
 			if (path.getPointsCount() >= 3) {
 				// Affectation du nombre de points par défaut
-				int model = path.getSelectedModel();
-				int points = 0;
 				// Proposes the current output point count as the starting value: the selected
 				// model's count, or every point when no model above 0 is selected.
-				if (model > 0) {
-					points = path.getModelCount(model);
-				} else {
-					points = path.getPointsCount();
-				}
+				int points = path.getSelectedModelCount();
 				DialogUserCompute dlg = new DialogUserCompute(this, points);
 				// Only an accepted dialog recomputes the segment with the user's points limit;
 				// cancelling leaves it unchanged.

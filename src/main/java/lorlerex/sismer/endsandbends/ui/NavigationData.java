@@ -6,6 +6,7 @@ package lorlerex.sismer.endsandbends.ui;
 
 import lorlerex.sismer.endsandbends.algorithm.DistanceToLine;
 import lorlerex.sismer.endsandbends.algorithm.GeoProjection;
+import lorlerex.sismer.endsandbends.input.INavPath;
 import lorlerex.sismer.endsandbends.input.NavPathPoints;
 
 /**
@@ -39,4 +40,16 @@ public class NavigationData {
 
     /** distance to line used by the simplification */
     public DistanceToLine _distance = DistanceToLine.getDefault();
+
+    /**
+     * Takes the time span and bounding box of the points the path kept.
+     */
+    public void setExtents(INavPath path) {
+        _timeStarted = path.getTimeStarted();
+        _timeEnded = path.getTimeEnded();
+        _minLongitude = path.getMinLongitude();
+        _maxLongitude = path.getMaxLongitude();
+        _minLatitude = path.getMinLatitude();
+        _maxLatitude = path.getMaxLatitude();
+    }
 }

@@ -69,12 +69,7 @@ public final class Surveys {
         if (!path.checkGapTypeCompatibilityWithFile()) {
             throw new IllegalStateException("the gap type needs dates: " + file);
         }
-        data._timeStarted = path.getTimeStarted();
-        data._timeEnded = path.getTimeEnded();
-        data._minLongitude = path.getMinLongitude();
-        data._maxLongitude = path.getMaxLongitude();
-        data._minLatitude = path.getMinLatitude();
-        data._maxLatitude = path.getMaxLatitude();
+        data.setExtents(path);
         List<NavPathPoints> paths = new ArrayList<NavPathPoints>();
         for (NavPathPoints continuous : path.splitIntoContinuousPaths()) {
             paths.addAll(Arrays.asList(continuous.splitProjection(data._projection)));
