@@ -76,7 +76,8 @@ public class NviUKOOAJTable extends JTable {
 
     private void askSegment(int row) {
         ((DefaultTableModel) getModel()).insertRow(row, new Object[] { "", "" });
-        if (askDate(row, 0)) askDate(row, 1);
+        // A cancelled date cancels the whole add or insert.
+        if (!askDate(row, 0) || !askDate(row, 1)) ((DefaultTableModel) getModel()).removeRow(row);
     }
 
     /**
