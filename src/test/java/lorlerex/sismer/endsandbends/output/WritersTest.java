@@ -60,6 +60,29 @@ public class WritersTest {
         assertTrue(text, text.replaceAll("\\s+", " ").contains("-5.0,48.0 -5.018,48.0 -5.018,48.008 -5.018,48.018"));
     }
 
+    /** Insert into an existing file: the old box goes, the description and the other element stay. */
+    @Test
+    public void gmlInsertReplacesTheBoxOfAnExistingFile() throws Exception {
+        GmlOutputParamsObject parameters = new GmlOutputParamsObject();
+        parameters.setGenerationType("mikado");
+        parameters.setResolution(3);
+        File file = output(parameters);
+        Files.write(file.toPath(), ("<gmd:MD_Metadata xmlns:gmd=\"http://www.isotc211.org/2005/gmd\""
+                + " xmlns:gco=\"http://www.isotc211.org/2005/gco\"><gmd:identificationInfo><gmd:MD_DataIdentification>"
+                + "<gmd:extent><gmd:EX_Extent><gmd:geographicElement><gmd:EX_GeographicDescription>Iroise"
+                + "</gmd:EX_GeographicDescription></gmd:geographicElement><gmd:geographicElement><gmd:EX_GeographicBoundingBox>"
+                + "<gmd:westBoundLongitude><gco:Decimal>-9.5</gco:Decimal></gmd:westBoundLongitude></gmd:EX_GeographicBoundingBox>"
+                + "</gmd:geographicElement><gmd:temporalElement>2010</gmd:temporalElement></gmd:EX_Extent></gmd:extent>"
+                + "</gmd:MD_DataIdentification></gmd:identificationInfo></gmd:MD_Metadata>").getBytes("UTF-8"));
+        String text = write(new GMLFileWriter(FRAME, data, parameters), file).replaceAll("\\s+", " ");
+        assertTrue(text, !text.contains("-9.5"));
+        int description = text.indexOf("Iroise");
+        int box = text.indexOf("<gmd:westBoundLongitude> <gco:Decimal>-5.018</gco:Decimal>");
+        int polygon = text.indexOf("-5.018,48.0 -5.018,48.008");
+        int other = text.indexOf("<gmd:temporalElement>2010</gmd:temporalElement>");
+        assertTrue(text, 0 < description && description < box && box < polygon && polygon < other);
+    }
+
     @Test
     public void asciiWritesOneLinePerKeptPoint() throws Exception {
         AsciiOutputParamsObject parameters = new AsciiOutputParamsObject();
