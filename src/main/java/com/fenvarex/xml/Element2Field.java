@@ -9,6 +9,7 @@ package com.fenvarex.xml;
 import java.lang.reflect.Method;
 
 import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * the consumer only nors to store the
@@ -74,7 +75,7 @@ public class Element2Field implements SAXConsumer {
 			throw new Error("Should not be called");
   }
 
-    public void consumeCharacters(String a_Characters) {
+    public void consumeCharacters(String a_Characters) throws SAXException {
 	
 		try {
 			// The setter is looked up again on every call.
@@ -85,12 +86,12 @@ public class Element2Field implements SAXConsumer {
 
 
 		} catch (Exception e) {
-			// Failures are printed and swallowed, so parsing continues with the target left
-			// unchanged.
+			// Failures are printed and end the parse, so the value is not silently lost.
 			System.out.println("Unable to consume characters");
 			System.out.println("Class: "+getTarget().getClass());
 			System.out.println("setter: " + getSetterName());
 			e.printStackTrace();
+			throw new SAXException(e);
 		}		
 	}
 	

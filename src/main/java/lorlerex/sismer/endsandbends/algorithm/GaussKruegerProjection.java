@@ -406,7 +406,7 @@ public class GaussKruegerProjection extends GeoProjection
        double B6 = DN3*35./48.;
        double B8 = DN4*315./512.;
        double G1 = B0*DPHI1-B2*StrictMath.sin(2.*DPHI1)+B4*StrictMath.sin(4.*DPHI1);
-       double G2 = B6*StrictMath.sin(6.*DPHI1)+B8*StrictMath.sin(8.*DPHI1);
+       double G2 = B6*StrictMath.sin(6.*DPHI1)-B8*StrictMath.sin(8.*DPHI1);
        
        // Meridian arc length from the equator to the latitude, in metres.
        double g = A/(1.+dn)*( G1-G2 );

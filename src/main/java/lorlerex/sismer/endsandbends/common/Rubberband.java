@@ -152,6 +152,7 @@ public abstract class Rubberband implements MouseListener, MouseMotionListener {
         // removes it from the screen before listeners are told.
         g.setXORMode(Color.lightGray);
         drawShape(g, startX, startY, lastX, lastY);
+        g.dispose();
         fireActionDone();
     }
 
@@ -197,6 +198,7 @@ public abstract class Rubberband implements MouseListener, MouseMotionListener {
         // must change only after this, so that the erase uses the old point.
         drawShape(g, startX, startY, x, y);
         drawShape(g, startX, startY, lastX, lastY);
+        g.dispose();
         lastX = x;
         lastY = y;
     }

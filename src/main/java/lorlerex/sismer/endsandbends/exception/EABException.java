@@ -1,8 +1,8 @@
 /*
  * Carries an ExceptionCode with a message built from optional caller texts, the code's localized
  * text and the cause's message, and shows fatal errors in a Swing dialog. Each constructor builds
- * its message through one of two generateExceptionMsg overloads, which differ in layout. Only the
- * two constructors taking both a cause and messages chain the cause to super. The
+ * its message through one of two generateExceptionMsg overloads, which differ in layout. Every
+ * constructor taking a cause chains it to super. The
  * displayFatalError methods print the stack trace, then show it in a modal error dialog prefixed
  * by Globals.UNCAUGHT_EXCEPTION.
  */
@@ -56,9 +56,9 @@ public class EABException extends Exception {
      * @param cause thrown cause
      */
     public EABException(ExceptionCode code, Throwable cause) {
-        // The cause only adds its message text here. It is not passed to super, so getCause()
-        // returns null for exceptions built this way.
-        super(generateExceptionMsg(code, cause, ""));
+        // The cause adds its message text and is chained, so getCause() and printed stack traces
+        // include it.
+        super(generateExceptionMsg(code, cause, ""), cause);
         _code = code;
     }
 

@@ -142,9 +142,8 @@ public abstract class ANavPath implements INavPath {
                     start = index;
                 }
             } else {
-                // prevdate is -1 at the first point after every start, so no gap is tested for the
-                // step from the starting point to the next one. Testing begins with the following
-                // step.
+                // prevdate holds the previous point's date, or 1 without dates, so the step from a
+                // piece's starting point to the next one is tested too.
                 if (prevdate > 0) {
                     if (_gapType == OptionConstants.GAP_TYPE_TIME) {
                         // A step at least _timeLimit long cuts the path. With the default ten
@@ -179,16 +178,6 @@ public abstract class ANavPath implements INavPath {
                         stop = index;
                     }
                 }
-                // Without dates prevdate is set to 1, so the gap block above still runs and
-                // distance gaps work.
-                if (_navPathPoints.getDates() != null) {
-                    prevdate = _navPathPoints.getDates()[index];
-                } else {
-                    prevdate = 1;
-                }
-                prevlat = _navPathPoints.getLatitudes()[index];
-                prevlong = _navPathPoints.getLongitudes()[index];
-
                 /** BEG the section is over */
                 if (stop >= 0 && start >= 0) {
 
@@ -218,13 +207,20 @@ public abstract class ANavPath implements INavPath {
                     } else {
                         start = index;
                     }
-                    // Resetting prevdate skips the gap test for the next step, and resetting stop
-                    // reopens the search for a cut.
-                    prevdate = -1;
+                    // Resetting stop reopens the search for a cut.
                     stop = -1;
                 }
                 /** END the section is over */
             }
+            // Without dates prevdate is set to 1, so the gap block above still runs and distance
+            // gaps work.
+            if (_navPathPoints.getDates() != null) {
+                prevdate = _navPathPoints.getDates()[index];
+            } else {
+                prevdate = 1;
+            }
+            prevlat = _navPathPoints.getLatitudes()[index];
+            prevlong = _navPathPoints.getLongitudes()[index];
         }
 
         if (_navPathPoints.getNbPoints() > 0) {

@@ -643,8 +643,9 @@ public class NavPathPoints {
 
         /**
          * With a single value seen (both bounds equal to the mean) only that exact value counts as
-         * inside; otherwise the test is on the plain numeric interval between the two bounds,
-         * whichever is larger.
+         * inside. Otherwise the range runs east from the west bound to the east bound, so when the
+         * east bound is the smaller number it crosses ±180: from 170 to -175, 175 is inside and 0
+         * is not.
          */
         private boolean isBetween(double value, double east, double west, double middle) {
             if ((east == middle) && (west == middle)) {
@@ -653,7 +654,7 @@ public class NavPathPoints {
             if (east > west) {
                 return (value >= west) && (value <= east);
             } else {
-                return (value >= east) && (value <= west);
+                return (value >= west) || (value <= east);
             }
         }
 
@@ -1234,10 +1235,12 @@ public class NavPathPoints {
                 list.add(this);
             else {
                 // Each piece is a copy with default start/end types, then marked as ending on a
-                // projection cut.
+                // projection cut. A single point, which extract refuses, is dropped.
                 navPathPoints = extract(indexStart, indexStop - indexStart);
-                navPathPoints.setEndType(START_END_TYPE.PROJECTION_SPLIT);
-                list.add(navPathPoints);
+                if (navPathPoints != null) {
+                    navPathPoints.setEndType(START_END_TYPE.PROJECTION_SPLIT);
+                    list.add(navPathPoints);
+                }
             }
             indexStart = indexStop;
         }

@@ -273,10 +273,10 @@ public class NcNviNavPath extends ANavPath implements INavPath
             {
                 if ((flags[index] >= 2) && (flags[index] <= 8))
                 {
-                    // The offset is added before scaling, so a stored 1000 with add_offset 10 and
-                    // scale_factor 0.5 gives (1000 + 10) * 0.5 = 505; mbOrdinate feeds the
+                    // The stored value is scaled, then offset, so a stored 1000 with add_offset 10
+                    // and scale_factor 0.5 gives 1000 * 0.5 + 10 = 510; mbOrdinate feeds the
                     // latitudes.
-                    _navPathPoints.getLatitudes()[indReal] = (pts[index] + offset) * scale;
+                    _navPathPoints.getLatitudes()[indReal] = pts[index] * scale + offset;
                     indReal++;
                 }
             }
@@ -301,7 +301,7 @@ public class NcNviNavPath extends ANavPath implements INavPath
             {
                 if ((flags[index] >= 2) && (flags[index] <= 8))
                 {
-                    _navPathPoints.getLongitudes()[indReal] = (pts[index] + offset) * scale;
+                    _navPathPoints.getLongitudes()[indReal] = pts[index] * scale + offset;
                     indReal++;
                 }
             }
@@ -311,6 +311,11 @@ public class NcNviNavPath extends ANavPath implements INavPath
         {
             // I/O failures are reported as IO_ERROR.
             throw new EABException(ExceptionCode.IO_ERROR, e);
+        }
+        catch (EABException e)
+        {
+            // The file's own errors, such as the chronological one, keep their code.
+            throw e;
         }
         catch (Throwable e)
         {

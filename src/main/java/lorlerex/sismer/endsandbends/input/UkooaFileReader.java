@@ -61,8 +61,7 @@ public class UkooaFileReader {
 	public int testFileConformity() throws EABException {
 
 		int isAngularUnitDegree = 0;
-		try {
-			final Scanner scanner = new Scanner(ukooaFile);
+		try (final Scanner scanner = new Scanner(ukooaFile)) {
 
 			while (scanner.hasNextLine()) {
 				final String line = scanner.nextLine();
@@ -109,8 +108,7 @@ public class UkooaFileReader {
 
 	public void openFileAndInitNavPath(final UkooaNavPath navPath, final boolean isDegreeTheAngularUnit)
 			throws EABException {
-		try {
-			final Scanner scanner = new Scanner(ukooaFile);
+		try (final Scanner scanner = new Scanner(ukooaFile)) {
 
 			while (scanner.hasNextLine()) {
 				final String line = scanner.nextLine();

@@ -34,4 +34,9 @@ public class GaussKruegerProjectionTest {
         projection.project(0, 165);
         assertTrue(projection.isDistLimitExceeded());
     }
+
+    @Test
+    public void aPointIsAtNoDistanceFromItself() {
+        assertEquals(0, GeoProjection.distance(10, 0.74, 10, 0.74), 0);
+    }
 }

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import lorlerex.sismer.endsandbends.algorithm.GeoProjection;
 import lorlerex.sismer.endsandbends.ui.NavigationData;
 import lorlerex.sismer.endsandbends.ui.Surveys;
 
@@ -49,6 +50,28 @@ public class NavPathPointsTest {
         NavigationData data = twoBentPaths();
         NavPathPoints.computeAcrossPathsOnError(data._distance, data._paths, 6);
         assertEndsAndBendsKept(data._paths);
+    }
+
+    private static NavPathPoints points(double... longitudes) {
+        NavPathPoints points = new NavPathPoints();
+        points.setNbPoints(longitudes.length);
+        points.initPoints(false);
+        System.arraycopy(longitudes, 0, points.getLongitudes(), 0, longitudes.length);
+        return points;
+    }
+
+    @Test
+    public void aLonePointTooFarForTheProjectionIsDropped() {
+        NavPathPoints[] pieces = points(-5, -5.01, 20, -5.02, -5.03).splitProjection(GeoProjection.getDefault(false));
+        assertEquals(2, pieces.length);
+        assertEquals(-5.02, pieces[1].getLongitude(0), 0);
+    }
+
+    @Test
+    public void theLongitudeRangeCanCrossTheDateLine() {
+        NavPathPoints.Statistics statistics = points(10, 20, -175, 100).getLongitudeStatistics();
+        assertEquals(10, statistics.minValue, 0);
+        assertEquals(-175, statistics.maxValue, 0);
     }
 
     @Test

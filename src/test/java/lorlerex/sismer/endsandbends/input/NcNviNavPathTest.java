@@ -41,8 +41,9 @@ public class NcNviNavPathTest {
         for (String name : new String[] { "mbOrdinate", "mbAbscissa" }) {
             nc.addVariable(name, DataType.INT, positions);
             nc.addVariableAttribute(name, "scale_factor", 1e-6);
-            nc.addVariableAttribute(name, "add_offset", 0);
         }
+        nc.addVariableAttribute("mbOrdinate", "add_offset", 40);
+        nc.addVariableAttribute("mbAbscissa", "add_offset", 0);
         nc.create();
         char[] flags = new char[8];
         int[] dates = new int[8], times = new int[8], latitudes = new int[8], longitudes = new int[8];
@@ -50,7 +51,7 @@ public class NcNviNavPathTest {
             flags[i] = (char) (i == 3 ? 0 : 2);
             dates[i] = (int) DAY;
             times[i] = (int) (TEN_O_CLOCK + i * 60000L);
-            latitudes[i] = 48000000 + i * 2000;
+            latitudes[i] = 8000000 + i * 2000;
             longitudes[i] = -5000000;
         }
         nc.write("mbPFlag", Array.factory(flags));

@@ -41,7 +41,7 @@ public class UkooaNavPathTest {
     @Test
     public void gradsAreTurnedIntoDegreesAndSouthEastKeepTheirSigns() throws Exception {
         NavigationData data = Surveys.load(new UkooaNavPath(false), Surveys.write("grads",
-                record("53.333333S005.555556E"), record("53.333333S005.666667E")));
+                record("53.333333S005.666667E"), record("53.334444S005.666667E")));
         assertEquals(-48.0, data._paths[0].getLatitude(0), 1e-6);
         assertEquals(5.1, data._paths[0].getLongitude(1), 1e-6);
     }

@@ -5,8 +5,8 @@
  * DecimalFormat built from the element's letters. parseObject walks the same elements over
  * fixed-width slices of the input and sets the fields of a cleared, non-lenient GMT calendar. The
  * elements array is the shared state, so setFormatString, called directly or through a constructor
- * that takes a format, must run before format, parseObject or getFormatSize. The reference date
- * only affects parsing of decimal-day elements.
+ * that takes a format, must run before format, parseObject or getFormatSize. A decimal-day element
+ * holds a Julian day; the reference date only gives parsing the fields that such a day leaves.
  */
 package lorlerex.sismer.endsandbends.common.format;
 
@@ -153,10 +153,9 @@ public class DateTimeFormat extends ExternalizableFormat implements Cloneable {
     @Override
     public Object clone() {
         try {
-            // The copy is rebuilt from the format string alone through the one-argument
-            // constructor, so it gets reference date 0; if that constructor throws, clone returns
-            // null.
-            return new DateTimeFormat(new String(_formatString));
+            // The copy is rebuilt from the format string and the reference date; if that
+            // constructor throws, clone returns null.
+            return new DateTimeFormat(new String(_formatString), _refDate);
         }
         catch (Exception e) {
             return null;
@@ -254,12 +253,9 @@ public class DateTimeFormat extends ExternalizableFormat implements Cloneable {
                 case DAY_DECIMAL:
                     format = new DecimalFormat(_elements[i]._element.replace(
                             'd', '0'), symbols);
-                    // The raw input value, narrowed to int, is treated as seconds and divided by
-                    // 86400: 129600 gives 1.5, printed as 01.50 with a "dd.dd" element. The
-                    // reference date is not used when formatting.
-                    int day = (int)(dateTime.longValue());
-                    // Makes it decimal by dividing by 24 * 3600
-                    float number = (float)(day / (24 * 3600.0));
+                    // The value is written as the Julian day that parseObject reads back: 0 ms
+                    // (1 January 1970, 00:00) gives 2440587.5.
+                    double number = new JulianDate(dateTime.longValue()).getJour();
                     toAppendTo.append(format.format(number));
                     break;
                 case CHARS:
@@ -614,13 +610,14 @@ public class DateTimeFormat extends ExternalizableFormat implements Cloneable {
                         Pattern p = Pattern.compile("[.]");
                         // The text must contain a '.', or parties[1] is missing and the parse
                         // fails. add is used rather than set, so the amounts go on top of the time
-                        // built so far: "07.250" adds 7 s and 250 ms.
+                        // built so far: "07.250" adds 7 s and 250 ms, and "07.25" does too, since
+                        // the digits are a fraction of a second.
                         String[] parties = p.split(tmp);
                         // Add the seconds to the calendar object
                         cal.add(Calendar.SECOND, Integer.parseInt(parties[0]));
                         // Add the milliseconds to the calendar object
                         cal.add(Calendar.MILLISECOND,
-                                Integer.parseInt(parties[1]));
+                                (int) Math.round(Double.parseDouble("0." + parties[1]) * 1000));
                         // Increase the index by the number of chars read from
                         // the source
                         index = index + _elements[i]._element.length();

@@ -129,7 +129,7 @@ public class LatitudeFormat
 	{
 		// obj must be a Double; other types raise ClassCastException. Example for -12.7625:
 		// hemisphere S, sign '-', degrees 12, minutes about 45.75 (whole 45), seconds about 45.
-		double value = ((Double)obj).doubleValue();
+		double value = Formatter.getSingleton().angleToSplit(((Double)obj).doubleValue(), _formatString.indexOf('S') >= 0);
 		Locale locale = java.util.Locale.US;
 		DecimalFormatSymbols symbols = new DecimalFormatSymbols( locale );
 		// The pattern's length is the width each numeric field is padded to.
@@ -286,6 +286,7 @@ public class LatitudeFormat
 		double value = 0;
 		double sign = 1.0;
 		int index = pos.getIndex();
+		int start = index;
 		Locale locale = java.util.Locale.US;
 		DecimalFormatSymbols symbols = new DecimalFormatSymbols( locale );
 		try
@@ -335,9 +336,9 @@ public class LatitudeFormat
 					break;
 					case DEGREES:
 					{
-						// Every space in the whole source becomes '0' before parsing, so " 5"
-						// reads as 05; the parse starts at pos, not index.
-						String tmp = source.replace( ' ', '0' );
+						// The spaces padding this field become '0' before parsing, so " 5" reads
+						// as 05; the parse starts at pos, not index.
+						String tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 						// The DEGREES, MINUTES and SECONDS formats are built without the US
 						// symbols and so follow the default locale.
 						DecimalFormat format = new DecimalFormat(_elements[i]._element);
@@ -347,7 +348,7 @@ public class LatitudeFormat
 					break;
 					case DEGREES_DECIMAL:
 					{
-						String tmp = source.replace( ' ', '0' );
+						String tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 						DecimalFormat format = new DecimalFormat(_elements[i]._element, symbols);
 						value += ((Number) format.parseObject(tmp, pos)).doubleValue();
 						index = pos.getIndex();
@@ -355,7 +356,7 @@ public class LatitudeFormat
 					break;
 					case MINUTES:
 					{
-						String tmp = source.replace( ' ', '0' );
+						String tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 						DecimalFormat format = new DecimalFormat(_elements[i]._element);
 						value += ((Number) format.parseObject(tmp, pos)).doubleValue() / 60.0;
 						index = pos.getIndex();
@@ -363,7 +364,7 @@ public class LatitudeFormat
 					break;
 					case MINUTES_DECIMAL:
 					{
-						String tmp = source.replace( ' ', '0' );
+						String tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 						DecimalFormat format = new DecimalFormat(_elements[i]._element, symbols);						
 						value += ((Number) format.parseObject(tmp, pos)).doubleValue() / 60.0;
 						index = pos.getIndex();
@@ -371,7 +372,7 @@ public class LatitudeFormat
 					break;
 					case SECONDS:
 					{
-						String tmp = source.replace( ' ', '0' );
+						String tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 						DecimalFormat format = new DecimalFormat(_elements[i]._element);						
 						value += ((Number) format.parseObject(tmp, pos)).doubleValue() / 3600.0;
 						index = pos.getIndex();
@@ -388,6 +389,9 @@ public class LatitudeFormat
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			// As Format asks of a failed parse: pos back at the start, the error where it stopped.
+			pos.setErrorIndex( index );
+			pos.setIndex( start );
 			return null;
 		}
 

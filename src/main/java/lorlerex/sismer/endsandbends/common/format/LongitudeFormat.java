@@ -150,7 +150,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 	{
 		// The argument must be a Double or the cast throws ClassCastException; Locale.US symbols
 		// keep '.' as the decimal separator whatever the default locale is.
-		double value = ((Double) obj).doubleValue();
+		double value = Formatter.getSingleton().angleToSplit(((Double) obj).doubleValue(), _formatString.indexOf('S') >= 0);
 		Locale locale = Locale.US;
 		DecimalFormatSymbols symbols = new DecimalFormatSymbols(locale);
 		double val,degrees,minutes,mins,seconds;
@@ -346,14 +346,15 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 		double value = 0.0;
 		double sign = 1.0;
 		int index = pos.getIndex();
+		int start = index;
 		Locale locale = Locale.US;
 		DecimalFormatSymbols symbols = new DecimalFormatSymbols(locale);
 		
 		// Move the sign in front of the leading zeros
-		String tmp = source.replace(' ', '0');
-		// Only text starting with a space or zero is rewritten, with every space turned to a zero:
-		// " -4" becomes "0-4", the first '-' becomes '0' giving "004", then the first '0' becomes
-		// '-' giving "-04"; source keeps the rewritten text only when a sign was found.
+		String tmp = Formatter.getSingleton().zeroPaddedField(source, index);
+		// Only text starting with a space or zero is rewritten, with its leading spaces turned to
+		// zeros: " -4" becomes "0-4", the first '-' becomes '0' giving "004", then the first '0'
+		// becomes '-' giving "-04"; source keeps the rewritten text only when a sign was found.
 		if(tmp.startsWith("0")){
 			if(tmp.contains("+")){
 				tmp = tmp.replaceFirst("\\+", "0");
@@ -434,7 +435,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 						// DecimalFormat reads from pos, not from index, and takes as many
 						// characters as the pattern accepts; pos equals index because of the
 						// setIndex call after the switch, and index is read back afterwards.
-						tmp = source.replace(' ', '0');
+						tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 
 						DecimalFormat format = new DecimalFormat(_elements[i]._element);
 						// If DecimalFormat cannot read a number it returns null, so the cast or
@@ -444,7 +445,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 
 						break;
 					case DEGREES_DECIMAL:
-						tmp = source.replace(' ', '0');
+						tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 
 						format = new DecimalFormat(_elements[i]._element, symbols);
 						value += ((Number) format.parseObject(tmp,pos)).doubleValue();
@@ -452,7 +453,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 
 						break;
 					case MINUTES:
-						tmp = source.replace(' ', '0');
+						tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 
 						format = new DecimalFormat(_elements[i]._element);
 						// Minutes add their value over 60 and seconds over 3600, so "4", "30" and
@@ -462,7 +463,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 
 						break;
 					case MINUTES_DECIMAL:
-						tmp = source.replace(' ', '0');
+						tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 
 						format = new DecimalFormat(_elements[i]._element, symbols);
 						value += ((Number) format.parseObject(tmp,pos)).doubleValue() / 60.0;
@@ -471,7 +472,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 						break;
 
 					case SECONDS:
-						tmp = source.replace(' ', '0');
+						tmp = Formatter.getSingleton().zeroPaddedField(source, index);
 
 						format = new DecimalFormat(_elements[i]._element);
 						value += ((Number) format.parseObject(tmp,pos)).doubleValue() / 3600.0;
@@ -485,6 +486,9 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 			}
 		}catch(Exception e) {
 		   e.printStackTrace();
+		   // As Format asks of a failed parse: pos back at the start, the error where it stopped.
+		   pos.setErrorIndex(index);
+		   pos.setIndex(start);
 		   return null;
 		}
 
