@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Date;
 
@@ -16,8 +17,10 @@ import lorlerex.sismer.endsandbends.exception.EABException;
 import lorlerex.sismer.endsandbends.mediation.input.CsvInputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.DateSegment;
 import lorlerex.sismer.endsandbends.mediation.input.InputParamsObject;
+import lorlerex.sismer.endsandbends.mediation.input.NmeaInputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.UkooaInputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.output.AsciiColumnOutputParamsObject;
+import lorlerex.sismer.endsandbends.mediation.output.AsciiOutputParamsObject;
 import lorlerex.sismer.endsandbends.ui.Surveys;
 import lorlerex.sismer.endsandbends.ui.controller.CsvInputDialogController;
 import lorlerex.sismer.endsandbends.ui.inputData.InputDialog;
@@ -77,24 +80,65 @@ public class ParameterFileTest {
         UkooaInputParamsObject loaded = (UkooaInputParamsObject) saveAndLoad(saved::convertToXML).getInputParamsObject();
         assertFalse(saved.isInputObjectChanged(loaded));
         assertEquals(1275390000000L, loaded.getDateSegmentList().get(0).getEndDate().getTime());
+        loaded.setIsTimeFilterEnabled(true);
+        assertTrue(saved.isInputObjectChanged(loaded));
+    }
+
+    private static AsciiColumnOutputParamsObject columns() {
+        AsciiColumnOutputParamsObject columns = new AsciiColumnOutputParamsObject();
+        columns.setTokenizer(";");
+        columns.setLatitudeFormat("+DD MM.MMMM");
+        columns.setLatitudeFormatColumnNumber(2);
+        columns.setDateFormat("dd/MM/yyyy");
+        columns.setTimeFormat("HH:mm:ss");
+        columns.setLongitudeFormat("+DDD MM.MMMM");
+        columns.setStartIndicator("S");
+        columns.setEndIndicator("E");
+        return columns;
     }
 
     @Test
     public void columnOutputParametersComeBackTheSame() throws Exception {
-        AsciiColumnOutputParamsObject saved = new AsciiColumnOutputParamsObject();
-        saved.setTokenizer(";");
-        saved.setLatitudeFormat("+DD MM.MMMM");
-        saved.setLatitudeFormatColumnNumber(2);
-        saved.setDateFormat("dd/MM/yyyy");
-        saved.setTimeFormat("HH:mm:ss");
-        saved.setLongitudeFormat("+DDD MM.MMMM");
-        saved.setStartIndicator("S");
-        saved.setEndIndicator("E");
+        AsciiColumnOutputParamsObject saved = columns();
         AsciiColumnOutputParamsObject loaded = (AsciiColumnOutputParamsObject) saveAndLoad(saved::convertToXML)
                 .getOutputParamsObject();
         assertFalse(saved.isOutputObjectChanged(loaded));
         saved.setLatitudeFormatColumnNumber(3);
         assertTrue(saved.isOutputObjectChanged(loaded));
+    }
+
+    @Test
+    public void aJoinedDateTimeColumnComesBack() throws Exception {
+        AsciiColumnOutputParamsObject saved = columns();
+        saved.setJoinDateTimeParamsEnabled(true);
+        saved.setDateTimeFormat("dd/MM/yyyy HH:mm:ss");
+        saved.setDateTimeFormatColumnNumber(5);
+        AsciiColumnOutputParamsObject loaded = (AsciiColumnOutputParamsObject) saveAndLoad(saved::convertToXML)
+                .getOutputParamsObject();
+        assertEquals(5, loaded.getDateTimeFormatColumnNumber());
+    }
+
+    @Test
+    public void savingIntoAMissingFolderReportsTheFailure() throws Exception {
+        File missing = new File(Files.createTempDirectory("params").toFile(), "missing/params.xml");
+        NmeaInputParamsObject nmea = new NmeaInputParamsObject();
+        nmea.setStartDate(new Date(0));
+        nmea.setEndDate(new Date(0));
+        AsciiOutputParamsObject ascii = new AsciiOutputParamsObject();
+        ascii.setType("survey");
+        ascii.setOperator("op");
+        ascii.setComments("");
+        ascii.setCampaignId("C1");
+        ascii.setCampaignTitle("T");
+        ascii.setBoatName("B");
+        for (SaveAction save : new SaveAction[] { nmea::convertToXML, ascii::convertToXML, columns()::convertToXML }) {
+            try {
+                save.to(missing);
+                fail();
+            } catch (IOException e) {
+                assertFalse(missing.exists());
+            }
+        }
     }
 
     @Test

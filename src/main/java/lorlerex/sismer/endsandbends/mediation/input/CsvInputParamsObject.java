@@ -15,7 +15,6 @@ import lorlerex.sismer.endsandbends.exception.EABException;
 import lorlerex.sismer.endsandbends.ui.inputData.InputDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -127,6 +126,7 @@ public class CsvInputParamsObject extends InputParamsObject {
 		this.dateTimeColumnNumber = inputObject.dateTimeColumnNumber;
 		this.dateTimeFormat = inputObject.dateTimeFormat;
 		this.delimiterUsed = inputObject.delimiterUsed;
+		this.isLastLineDefined = inputObject.isLastLineDefined;
 	}
 
 	/**
@@ -364,11 +364,11 @@ public class CsvInputParamsObject extends InputParamsObject {
 		inputModel.appendChild(delimiterUsed);
 
 
-		// write the content into xml file
-		try
+		// write the content into xml file; the stream is closed whatever happens, and open and
+		// write errors reach the caller.
+		// FileOutputStream creates the file or truncates an existing one at that path.
+		try (FileOutputStream fos = new FileOutputStream(xmlFile.getAbsolutePath()))
 		{
-			// FileOutputStream creates the file or truncates an existing one at that path.
-			FileOutputStream fos = new FileOutputStream(xmlFile.getAbsolutePath());	    	
 			// The XML method with UTF-8 encoding and indenting on; setIndent(1) makes each nesting
 			// level one space deeper.
 			OutputFormat of = new OutputFormat( "XML","UTF-8",true );
@@ -378,18 +378,6 @@ public class CsvInputParamsObject extends InputParamsObject {
 			serializer.serialize( doc );
 
 			serializer.asDOMSerializer();
-
-			fos.close();
-
-		} 
-		catch (FileNotFoundException e2) {
-			// FileNotFoundException extends IOException, so it has to be caught before the broader
-			// handler; both handlers only print the stack trace.
-			e2.printStackTrace();
-		} 
-		catch (IOException e1)
-		{
-			e1.printStackTrace();
 		}
 
 

@@ -14,6 +14,7 @@ import lorlerex.sismer.endsandbends.common.Messages;
 import lorlerex.sismer.endsandbends.common.UTCDateFormat;
 import lorlerex.sismer.endsandbends.enums.InputFilesTypes;
 import lorlerex.sismer.endsandbends.exception.EABException;
+import lorlerex.sismer.endsandbends.exception.ExceptionCode;
 import lorlerex.sismer.endsandbends.ui.MainForm;
 import lorlerex.sismer.endsandbends.ui.inputData.InputDialog;
 
@@ -211,9 +212,8 @@ public class InputParamsObject implements IInputParamsObject {
             try {
                 startDate = dateFormatter(inputDialog.getStartDate_date().getText(), inputDialog.getStartDate_time().getText());
             } catch (ParseException e) {
-                // A parse failure is only printed: the previous date is kept and the caller gets
-                // no exception.
-                e.printStackTrace();
+                // A parse failure reaches the caller, which shows it over the dialog.
+                throw new EABException(ExceptionCode.PARSING_ERROR, e);
             }
 
         // The end date follows the same rule as the start date: both fields must hold text,
@@ -225,7 +225,7 @@ public class InputParamsObject implements IInputParamsObject {
             try {
                 endDate = dateFormatter(inputDialog.getEndDate_date().getText(), inputDialog.getEndDate_time().getText());
             } catch (ParseException e) {
-                e.printStackTrace();
+                throw new EABException(ExceptionCode.PARSING_ERROR, e);
             }
 
         // The filter flag is always read from the checkbox, even when neither date was updated.
@@ -256,9 +256,12 @@ public class InputParamsObject implements IInputParamsObject {
         // reported as unchanged, and a null argument throws NullPointerException at getClass.
         if (this.getClass().equals(inputObject.getClass())) {
 
-            // Check start and stop dates
+            // Check start and stop dates, then the other fields of this class, which the
+            // runtime class does not declare
             if (!CommonTools.equals(this.getStartDate(), inputObject.getStartDate())) return true;
             if (!CommonTools.equals(this.getEndDate(), inputObject.getEndDate())) return true;
+            if (this.isTimeFilterEnabled() != inputObject.isTimeFilterEnabled()) return true;
+            if (this.getFormat() != inputObject.getFormat()) return true;
 
             // Check other fields
             Field[] currentObjectFields = this.getClass().getDeclaredFields();

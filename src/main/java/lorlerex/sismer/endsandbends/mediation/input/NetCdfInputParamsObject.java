@@ -15,7 +15,6 @@ import lorlerex.sismer.endsandbends.exception.EABException;
 import lorlerex.sismer.endsandbends.ui.inputData.InputDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -154,8 +153,8 @@ public class NetCdfInputParamsObject extends InputParamsObject {
         inputModel.appendChild(dateTime);
         inputModel.appendChild(Coordinates);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(outputFile.getAbsolutePath());
+        // The stream is closed whatever happens, and open and write errors reach the caller.
+        try (FileOutputStream fos = new FileOutputStream(outputFile.getAbsolutePath())) {
             // The format writes XML in UTF-8 with indenting switched on and one space per level.
             OutputFormat of = new OutputFormat("XML", "UTF-8", true);//$NON-NLS-1$ //$NON-NLS-2$
             of.setIndent(1);
@@ -165,13 +164,6 @@ public class NetCdfInputParamsObject extends InputParamsObject {
             // As a DOM Serializer
             serializer.serialize(doc);
             serializer.asDOMSerializer();
-            fos.close();
-        } catch (FileNotFoundException e2) {
-            // Open and write errors are only printed, so the caller returns normally even when no
-            // file was written.
-            e2.printStackTrace();
-        } catch (IOException e1) {
-            e1.printStackTrace();
         }
 
     }

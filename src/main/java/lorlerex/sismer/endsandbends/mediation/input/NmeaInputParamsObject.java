@@ -13,7 +13,6 @@ import lorlerex.sismer.endsandbends.exception.EABException;
 import lorlerex.sismer.endsandbends.ui.inputData.InputDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -106,9 +105,9 @@ public class NmeaInputParamsObject extends InputParamsObject
 		// TimeFilter is written before LossOfAccuracy.
 		inputModel.appendChild(timeFilter);
 		inputModel.appendChild(lossOfAccuracy);
-		try
+		// The stream is closed whatever happens, and open and write errors reach the caller.
+		try (FileOutputStream fos = new FileOutputStream(outputFile.getAbsolutePath()))
 		{
-			FileOutputStream fos = new FileOutputStream(outputFile.getAbsolutePath());
 			OutputFormat of = new OutputFormat("XML", "UTF-8", true);//$NON-NLS-1$ //$NON-NLS-2$
 			of.setIndent(1);
 			of.setIndenting(true);
@@ -117,15 +116,6 @@ public class NmeaInputParamsObject extends InputParamsObject
 			// As a DOM Serializer
 			serializer.serialize(doc);
 			serializer.asDOMSerializer();
-			fos.close();
-		} catch (FileNotFoundException e2)
-		{
-			// Open and write errors are only printed; the caller returns normally even when no
-			// file was written.
-			e2.printStackTrace();
-		} catch (IOException e1)
-		{
-			e1.printStackTrace();
 		}
 	}
 

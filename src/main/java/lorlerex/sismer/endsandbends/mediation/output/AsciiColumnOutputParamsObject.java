@@ -14,7 +14,6 @@ import lorlerex.sismer.endsandbends.enums.OutputFilesTypes;
 import lorlerex.sismer.endsandbends.ui.resultsDataDialog.ResultsDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -128,8 +127,7 @@ public class AsciiColumnOutputParamsObject extends OutputParamsObject {
 	 */
 	public AsciiColumnOutputParamsObject(AsciiColumnOutputParamsObject outputObject) {
 		// The parent copy constructor carries over only the format. The fields below are then
-		// assigned one by one; withSeconds is not among them, so a copy starts with withSeconds
-		// false whatever the source holds.
+		// assigned one by one.
 		super(outputObject);
 		dateFormat = outputObject.dateFormat;
 		dateTimeFormat = outputObject.dateTimeFormat;
@@ -147,6 +145,7 @@ public class AsciiColumnOutputParamsObject extends OutputParamsObject {
 		startEndIndicatorColumnNumber = outputObject.startEndIndicatorColumnNumber;
 		endIndicator = outputObject.endIndicator;
 		startIndicator = outputObject.startIndicator;
+		withSeconds = outputObject.withSeconds;
 	}
 
 	/**
@@ -267,10 +266,10 @@ public class AsciiColumnOutputParamsObject extends OutputParamsObject {
 			Element cdfElDateTime = doc.createElement("AsciiElement");
 			// In joined mode only one AsciiElement of type dateAndtime is written and no separate
 			// time element. Its format comes from dateTimeFormat and its column value from
-			// getDateFormatColumnNumber.
+			// getDateTimeFormatColumnNumber.
 			cdfElDateTime.setAttribute("type", "dateAndtime");
 			cdfElDateTime.setAttribute("format", getDateTimeFormat());
-			cdfElDateTime.setAttribute("column", String.valueOf(getDateFormatColumnNumber()));
+			cdfElDateTime.setAttribute("column", String.valueOf(getDateTimeFormatColumnNumber()));
 
 			dateTime.appendChild(cdfElDateTime);
 		}
@@ -308,10 +307,9 @@ public class AsciiColumnOutputParamsObject extends OutputParamsObject {
 		outputModel.appendChild(startEndIndicator);
 
 		// Write the content into xml fileType
-		try {
-			// Opening the stream creates the file at its absolute path, or truncates it if it
-			// already exists.
-			FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
+		// Opening the stream creates the file at its absolute path, or truncates it if it already
+		// exists; the stream is closed whatever happens, and stream errors reach the caller.
+		try (FileOutputStream fos = new FileOutputStream(file.getAbsolutePath())) {
 			// Output is UTF-8 XML with indenting switched on and an indent of one space per
 			// nesting level.
 			OutputFormat of = new OutputFormat("XML", "UTF-8", true);
@@ -321,13 +319,6 @@ public class AsciiColumnOutputParamsObject extends OutputParamsObject {
 			// As a DOM Serializer
 			serializer.serialize(doc);
 			serializer.asDOMSerializer();
-			fos.close();
-		} catch (FileNotFoundException e2) {
-			// Missing-file and write errors are only printed to standard error. The method then
-			// returns normally, so the caller cannot tell that the file was not written.
-			e2.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
 		}
 
 	}

@@ -12,7 +12,6 @@ import lorlerex.sismer.endsandbends.enums.OutputFilesTypes;
 import lorlerex.sismer.endsandbends.ui.resultsDataDialog.ResultsDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -182,11 +181,10 @@ public class AsciiOutputParamsObject extends OutputParamsObject {
 		outputModel.appendChild(boatName);
 
 		// Write the content into xml fileType
-		try {
-			// Writing works as in the columns format: the file is created or truncated, output is
-			// UTF-8 with a one-space indent, and stream errors are printed rather than thrown to
-			// the caller.
-			FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
+		// Writing works as in the columns format: the file is created or truncated, output is
+		// UTF-8 with a one-space indent, the stream is closed whatever happens, and stream errors
+		// reach the caller.
+		try (FileOutputStream fos = new FileOutputStream(file.getAbsolutePath())) {
 			OutputFormat of = new OutputFormat("XML", "UTF-8", true);
 			of.setIndent(1);
 			of.setIndenting(true);
@@ -194,11 +192,6 @@ public class AsciiOutputParamsObject extends OutputParamsObject {
 			// As a DOM Serializer
 			serializer.serialize(doc);
 			serializer.asDOMSerializer();
-			fos.close();
-		} catch (FileNotFoundException e2) {
-			e2.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
 		}
 
 	}
