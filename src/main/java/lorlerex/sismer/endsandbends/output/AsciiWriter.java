@@ -10,6 +10,8 @@ package lorlerex.sismer.endsandbends.output;
 import lorlerex.sismer.endsandbends.common.AppException;
 import lorlerex.sismer.endsandbends.common.Config;
 import lorlerex.sismer.endsandbends.common.Messages;
+import lorlerex.sismer.endsandbends.exception.EABException;
+import lorlerex.sismer.endsandbends.exception.ExceptionCode;
 import lorlerex.sismer.endsandbends.common.UTCCalendar;
 import lorlerex.sismer.endsandbends.input.NavPathPoints;
 import lorlerex.sismer.endsandbends.mediation.output.AsciiOutputParamsObject;
@@ -70,7 +72,7 @@ public class AsciiWriter extends AEndsAndBendsWriter {
      * range, which advances once per kept point.
      */
     @Override
-    public void writeFile(NavPathPoints path, int optimPoints) {
+    public void writeFile(NavPathPoints path, int optimPoints) throws EABException {
         // Ouverture du fichier
         File file = new File(_asciiLorlerexParams.getSelectedFile().getAbsolutePath());
 
@@ -79,7 +81,8 @@ public class AsciiWriter extends AEndsAndBendsWriter {
             try {
                 _printWriter = new PrintWriter(new FileOutputStream(file));
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                // Reported to the caller before anything else is touched.
+                throw new EABException(ExceptionCode.IO_ERROR, e);
             }
             int nProgressRange = optimPoints;
             int nProgressPosition = 1;

@@ -86,7 +86,8 @@ public class ColumnWriter extends AEndsAndBendsWriter
 			}
 			catch (FileNotFoundException e)
 			{
-				e.printStackTrace();
+				// Reported to the caller before anything else is touched.
+				throw new EABException(ExceptionCode.IO_ERROR, e);
 			}
 
 

@@ -16,12 +16,12 @@ import com.vividsolutions.jts.geom.MultiLineString;
 import com.vividsolutions.jts.geom.PrecisionModel;
 
 import lorlerex.sismer.endsandbends.exception.EABException;
+import lorlerex.sismer.endsandbends.exception.ExceptionCode;
 import lorlerex.sismer.endsandbends.input.NavPathPoints;
 import lorlerex.sismer.endsandbends.mediation.output.GmlOutputParamsObject;
 import lorlerex.sismer.endsandbends.ui.NavigationData;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -199,7 +199,7 @@ public class GMLFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsW
 	 * parsing must finish before FileOutputStream truncates it.
 	 */
 	@Override
-	public void writeFile(NavPathPoints path, int optimPoints) {
+	public void writeFile(NavPathPoints path, int optimPoints) throws EABException {
 
 		File file = null;
 		Jts2GmlDOM converter = convertGMLtoDOM(path);
@@ -222,20 +222,16 @@ public class GMLFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsW
 			trans.transform(source, result);
 			String xmlString = result.getWriter().toString();
 
-			FileOutputStream fos = new FileOutputStream(file);
-
 			// An explicit UTF-8 writer makes the file's bytes match the encoding named in the XML
-			// declaration.
-			Writer out = new OutputStreamWriter(fos, "UTF8");
-			out.write(xmlString);
-			out.close();
+			// declaration; it is closed whatever happens, and failures reach the caller.
+			try (Writer out = new OutputStreamWriter(new FileOutputStream(file), "UTF8")) {
+				out.write(xmlString);
+			}
 
-		} catch (FileNotFoundException e2) {
-			e2.printStackTrace();
 		} catch (IOException e1) {
-			e1.printStackTrace();
+			throw new EABException(ExceptionCode.IO_ERROR, e1);
 		} catch (TransformerException e) {
-			e.printStackTrace();
+			throw new EABException(ExceptionCode.UNKOWN_ERROR, e);
 		}
 	}
 
@@ -335,10 +331,11 @@ public class GMLFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsW
 
 
 	/**
-	 * Returns the converter holding the finished document; a failure caught below is printed and
-	 * the converter is returned as it stands, null if the failure came before it was created.
+	 * Returns the converter holding the finished document. A file that cannot be read or parsed
+	 * is reported to the caller; any other failure caught below is shown and the converter is
+	 * returned as it stands.
 	 */
-	private Jts2GmlDOM convertGMLtoDOM(NavPathPoints path)
+	private Jts2GmlDOM convertGMLtoDOM(NavPathPoints path) throws EABException
 	{
 		Jts2GmlDOM converter = null;
 		// create a geometry factory according to the resolution.
@@ -491,16 +488,15 @@ public class GMLFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsW
 			}
 
 		} catch (ParserConfigurationException e2) {
-			e2.printStackTrace();
+			throw new EABException(ExceptionCode.PARSING_ERROR, e2);
 		} catch (FactoryConfigurationError e2) {
-			e2.printStackTrace();
+			throw new EABException(ExceptionCode.PARSING_ERROR, e2);
 		} catch (SAXException e) {
-			e.printStackTrace();
+			throw new EABException(ExceptionCode.PARSING_ERROR, e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new EABException(ExceptionCode.IO_ERROR, e);
 		} catch (EABException e) {
-			// EABException is also reported through displayFatalError, while the other failures
-			// are only printed.
+			// An EABException from building the document is shown through displayFatalError.
 			e.printStackTrace();
 			e.displayFatalError();
 		}

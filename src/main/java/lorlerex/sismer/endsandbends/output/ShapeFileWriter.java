@@ -4,7 +4,8 @@
  * private method that filters each path's points by model and builds the lines. That method then
  * wraps the lines in a feature with a geometry and a name attribute. Finally it creates the
  * shapefile at the file chosen in the output parameters, sets its schema and WGS84 CRS, and adds
- * the feature inside a transaction. Errors are printed to the stack trace rather than thrown.
+ * the feature inside a transaction. A failure to create the shapefile reaches the caller; other
+ * errors are printed to the stack trace.
  */
 package lorlerex.sismer.endsandbends.output;
 
@@ -15,6 +16,7 @@ import com.vividsolutions.jts.geom.MultiLineString;
 import com.vividsolutions.jts.geom.Point;
 
 import lorlerex.sismer.endsandbends.exception.EABException;
+import lorlerex.sismer.endsandbends.exception.ExceptionCode;
 import lorlerex.sismer.endsandbends.input.NavPathPoints;
 import lorlerex.sismer.endsandbends.mediation.output.OutputParamsObject;
 import lorlerex.sismer.endsandbends.ui.NavigationData;
@@ -80,7 +82,7 @@ public class ShapeFileWriter extends AEndsAndBendsWriter implements IEndsAndBend
             convertShapeToDOM(path);
     }
 
-    private void convertShapeToDOM(NavPathPoints path) {
+    private void convertShapeToDOM(NavPathPoints path) throws EABException {
 
         try {
           final SimpleFeatureType TYPE = DataUtilities.createType("Location", "location:Point:srid=4326," +
@@ -182,7 +184,7 @@ public class ShapeFileWriter extends AEndsAndBendsWriter implements IEndsAndBend
                 
                 }
             } catch (IOException e1) {
-                e1.printStackTrace();
+                throw new EABException(ExceptionCode.IO_ERROR, e1);
             }
 
         } catch (SchemaException e) {

@@ -12,6 +12,8 @@ import com.vividsolutions.jts.geom.LineString;
 import com.vividsolutions.jts.geom.PrecisionModel;
 import com.vividsolutions.jts.io.WKTWriter;
 
+import lorlerex.sismer.endsandbends.exception.EABException;
+import lorlerex.sismer.endsandbends.exception.ExceptionCode;
 import lorlerex.sismer.endsandbends.input.NavPathPoints;
 import lorlerex.sismer.endsandbends.mediation.output.WktOutputParamsObject;
 import lorlerex.sismer.endsandbends.ui.NavigationData;
@@ -41,13 +43,14 @@ public class WKTFileWriter extends AEndsAndBendsWriter {
 
     /** {@inheritDoc} */
     @Override
-    public void writeFile(NavPathPoints path, int optimPoints) {
+    public void writeFile(NavPathPoints path, int optimPoints) throws EABException {
         File file = new File( _wktParameters.getSelectedFile().getAbsolutePath() );
         
         try {
             _printWriter = new PrintWriter( new FileOutputStream(file) );
         } catch( FileNotFoundException e ) {
-            e.printStackTrace();        
+            // Reported to the caller before anything is written.
+            throw new EABException(ExceptionCode.IO_ERROR, e);
         }
         // Output dimension 2 writes only x and y, that is longitude and latitude.
         WKTWriter wktWriter = new WKTWriter( 2 );
@@ -58,7 +61,8 @@ public class WKTFileWriter extends AEndsAndBendsWriter {
             // scale of 100, so coordinates are held to 1/100.
             precision = Math.pow(10, _wktParameters.getResolution()-1);
         }
-        GeometryFactory factory = new GeometryFactory(new PrecisionModel(precision));
+        // Without a resolution the coordinates keep their full precision.
+        GeometryFactory factory = new GeometryFactory(precision > 0 ? new PrecisionModel(precision) : new PrecisionModel());
         int number = 0;
         List<LineString> lineStringList = new ArrayList<LineString>();
         for( int i = 0; i < _data._paths.length; i++ ) {

@@ -2,12 +2,14 @@ package lorlerex.sismer.endsandbends.output;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
 
+import lorlerex.sismer.endsandbends.exception.EABException;
 import lorlerex.sismer.endsandbends.mediation.output.AsciiColumnOutputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.output.AsciiOutputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.output.GmlOutputParamsObject;
@@ -50,6 +52,8 @@ public class WritersTest {
         File file = output(parameters);
         String text = write(new WKTFileWriter(FRAME, data, parameters), file);
         assertEquals("MULTILINESTRING ((-5 48, -5.018 48, -5.018 48.008, -5.018 48.018))", text.trim());
+        parameters.setResolution(0);
+        assertEquals(text, write(new WKTFileWriter(FRAME, data, parameters), file));
     }
 
     @Test
@@ -83,8 +87,7 @@ public class WritersTest {
         assertTrue(text, 0 < description && description < box && box < polygon && polygon < other);
     }
 
-    @Test
-    public void asciiWritesOneLinePerKeptPoint() throws Exception {
+    private static AsciiOutputParamsObject ascii() {
         AsciiOutputParamsObject parameters = new AsciiOutputParamsObject();
         parameters.setType("survey");
         parameters.setOperator("op");
@@ -92,6 +95,12 @@ public class WritersTest {
         parameters.setCampaignId("C1");
         parameters.setCampaignTitle("T");
         parameters.setBoatName("B");
+        return parameters;
+    }
+
+    @Test
+    public void asciiWritesOneLinePerKeptPoint() throws Exception {
+        AsciiOutputParamsObject parameters = ascii();
         File file = output(parameters);
         String text = write(new AsciiWriter(FRAME, data, parameters), file);
         assertTrue(text, text.replace("\r", "").endsWith("\n13        +4802+4800-00502-00500\n"
@@ -99,8 +108,7 @@ public class WritersTest {
                 + "  3 1006011013 +4800.48 -00501.08           \n  4 1006011018 +4801.08 -00501.08 F         \n"));
     }
 
-    @Test
-    public void columnsWriteTheKeptPointsInTheChosenFormats() throws Exception {
+    private static AsciiColumnOutputParamsObject columns() {
         AsciiColumnOutputParamsObject parameters = new AsciiColumnOutputParamsObject();
         parameters.setTokenizer(";");
         parameters.setDateFormat("dd/MM/yyyy");
@@ -114,11 +122,41 @@ public class WritersTest {
         parameters.setStartIndicator("S");
         parameters.setEndIndicator("E");
         parameters.setStartEndIndicatorColumnNumber(5);
+        return parameters;
+    }
+
+    @Test
+    public void columnsWriteTheKeptPointsInTheChosenFormats() throws Exception {
+        AsciiColumnOutputParamsObject parameters = columns();
         File file = output(parameters);
         String text = write(new ColumnWriter(FRAME, data, parameters), file);
         assertEquals("01/06/2010;10:00:00;+48.000000;-005.000000;S         ;\n"
                 + "01/06/2010;10:09:00;+48.000000;-005.018000;          ;\n"
                 + "01/06/2010;10:13:00;+48.008000;-005.018000;          ;\n"
                 + "01/06/2010;10:18:00;+48.018000;-005.018000;E         ;\n", text.replace("\r", ""));
+    }
+
+    /** An output file in a missing folder, or an existing GML file that is not XML. */
+    @Test
+    public void aFileThatCannotBeWrittenOrReadIsReported() throws Exception {
+        File missing = new File(Files.createTempDirectory("out").toFile(), "missing/out");
+        AsciiOutputParamsObject ascii = ascii();
+        AsciiColumnOutputParamsObject columns = columns();
+        WktOutputParamsObject wkt = new WktOutputParamsObject();
+        for (OutputParamsObject parameters : new OutputParamsObject[] { ascii, columns, wkt }) {
+            parameters.setSelectedFile(missing);
+        }
+        GmlOutputParamsObject gml = new GmlOutputParamsObject();
+        gml.setGenerationType("mikado");
+        Files.write(output(gml).toPath(), "not xml".getBytes("UTF-8"));
+        for (IEndsAndBendsWriter writer : new IEndsAndBendsWriter[] { new AsciiWriter(FRAME, data, ascii),
+                new ColumnWriter(FRAME, data, columns), new WKTFileWriter(FRAME, data, wkt), new GMLFileWriter(FRAME, data, gml) }) {
+            try {
+                writer.writeFile(null, 3);
+                fail(writer.toString());
+            } catch (EABException e) {
+                assertTrue(FRAME.isEnabled());
+            }
+        }
     }
 }

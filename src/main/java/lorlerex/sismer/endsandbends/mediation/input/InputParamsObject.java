@@ -3,7 +3,8 @@
  * date, the time filter flag and the selected file. updateFromInputDialog reads date and time text
  * from the dialog, joins each pair into one UTC Date through dateFormatter and then takes the
  * filter checkbox state. isInputObjectChanged compares this object with another of the same class:
- * the two dates first, then every field declared by the runtime class, read through reflection. In
+ * the two dates, the filter flag and the format first, then every field declared by the runtime
+ * class, read through reflection. In
  * this class convertToXML only throws UnsupportedOperationException; the NetCDF and NMEA classes
  * shown here replace it.
  */
