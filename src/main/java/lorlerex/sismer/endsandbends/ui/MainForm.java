@@ -2171,6 +2171,9 @@ public class MainForm extends JFrame {
 					updateContents(false);
 					updateUI();
 					_data._projection = optProj.getProjection();
+					// The global projection stays of the same kind as the local one.
+					_data._globalProjection = optProj.getProjection();
+					_data._globalProjection.setGlobalProjection(true);
 					NcNviNavPath.setGapTime((int) optConsts.getTimeLimit());
 					NcNviNavPath
 							.setGapDistance((int) optConsts.getDistanceLimit());

@@ -353,14 +353,6 @@ public class PathViewerGen extends JDialog {
 		gridBagConstraints.weightx = 1.0;
 		gridBagConstraints.weighty = 0.0;
 		gridBagConstraints.anchor = java.awt.GridBagConstraints.CENTER;
-		_ctrlBtnQuit.addActionListener(new ActionListener() {
-
-			@Override
-			public void actionPerformed(ActionEvent e) {
-				PathViewerGen.this.onQuit();
-			}
-
-		});
 		// Derives a plain (non-bold) variant of the label's current font.
 		_ctrlGridScale.setFont(_ctrlGridScale.getFont().deriveFont(java.awt.Font.PLAIN));
 		this.getContentPane().add(_ctrlGridScale, gridBagConstraints);

@@ -10,6 +10,7 @@
  */
 package lorlerex.sismer.endsandbends.ui.controller;
 
+import lorlerex.sismer.endsandbends.common.CommonTools;
 import lorlerex.sismer.endsandbends.common.DefaultFolder;
 import lorlerex.sismer.endsandbends.common.DefaultsHandler;
 import lorlerex.sismer.endsandbends.common.Globals;
@@ -245,7 +246,9 @@ public class InputDialogController implements IInputDialogController {
 						result = false;
 					}
 				} catch (ParseException e) {
-					e.printStackTrace();
+					// A date or time that does not match its pattern refuses the form.
+					addErrorMessage(e.getMessage());
+					result = false;
 				}
 			}
 		}
@@ -287,10 +290,11 @@ public class InputDialogController implements IInputDialogController {
 					result = false;
 				}
 
-				// The || order runs the null and empty checks before Integer.valueOf; a column
-				// number must be 1 or more, so 0 or a negative value counts as missing.
+				// The || order runs the null and empty checks before columnNumber; a column
+				// number must be 1 or more, so 0, a negative value or text that is no number counts
+				// as missing.
 				if  (dialog.getCheckValidityColumnNumber().getText() == null || dialog.getCheckValidityColumnNumber().getText().isEmpty()
-						|| Integer.valueOf(dialog.getCheckValidityColumnNumber().getText()) <= 0) {
+						|| CommonTools.columnNumber(dialog.getCheckValidityColumnNumber().getText()) <= 0) {
 					addRequiredFieldMissingError("validity column number");
 					result = false;
 				}
@@ -301,7 +305,7 @@ public class InputDialogController implements IInputDialogController {
 				// a format for the date and for the time.
 				if (isJoinDateTime) {
 					if  (dialog.getDateTimeColumnNumber().getText() == null || "".equals(dialog.getDateTimeColumnNumber().getText())
-							|| Integer.valueOf(dialog.getDateTimeColumnNumber().getText()) <= 0) {
+							|| CommonTools.columnNumber(dialog.getDateTimeColumnNumber().getText()) <= 0) {
 						addRequiredFieldMissingError("date & time column number");
 						result = false;
 					}
@@ -311,7 +315,7 @@ public class InputDialogController implements IInputDialogController {
 					}
 				} else {
 					if  (dialog.getDateFormatColumnNumber().getText() == null || dialog.getDateFormatColumnNumber().getText().isEmpty()
-							|| Integer.valueOf(dialog.getDateFormatColumnNumber().getText()) <= 0) {
+							|| CommonTools.columnNumber(dialog.getDateFormatColumnNumber().getText()) <= 0) {
 						addRequiredFieldMissingError("date column number");
 						result = false;
 					}
@@ -320,7 +324,7 @@ public class InputDialogController implements IInputDialogController {
 						result = false;
 					}
 					if  (dialog.getTimeFormatColumnNumber().getText() == null || dialog.getTimeFormatColumnNumber().getText().isEmpty()
-							|| Integer.valueOf(dialog.getTimeFormatColumnNumber().getText()) <= 0) {
+							|| CommonTools.columnNumber(dialog.getTimeFormatColumnNumber().getText()) <= 0) {
 								
 						addRequiredFieldMissingError("time column number");
 						result = false;
@@ -333,7 +337,7 @@ public class InputDialogController implements IInputDialogController {
 
 			}
 			if  (dialog.getLatitudeFormatColumnNumber().getText() == null || dialog.getLatitudeFormatColumnNumber().getText().isEmpty() 
-					|| Integer.valueOf(dialog.getLatitudeFormatColumnNumber().getText()) <= 0) {
+					|| CommonTools.columnNumber(dialog.getLatitudeFormatColumnNumber().getText()) <= 0) {
 				addRequiredFieldMissingError("latitude column number");
 				result = false;
 			}
@@ -345,7 +349,7 @@ public class InputDialogController implements IInputDialogController {
 			}
 
 			if  (dialog.getLongitudeFormatColumnNumber().getText() == null || dialog.getLongitudeFormatColumnNumber().getText().isEmpty() 
-					|| Integer.valueOf(dialog.getLongitudeFormatColumnNumber().getText()) <= 0) {
+					|| CommonTools.columnNumber(dialog.getLongitudeFormatColumnNumber().getText()) <= 0) {
 				addRequiredFieldMissingError("longitude column number");
 				result = false;
 			}
@@ -439,7 +443,7 @@ public class InputDialogController implements IInputDialogController {
 			// The chooser opens in the remembered parameter folder, and the chosen file's folder
 			// becomes the new default before writing, so it is kept even if writing then fails.
 			fc.setCurrentDirectory(new File(DefaultsHandler.getDefaultPath(DefaultFolder.INPUT_PARAMETER_FOLDER)));
-			int returnVal = fc.showOpenDialog(dialog);
+			int returnVal = fc.showSaveDialog(dialog);
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 				File chosenFile = fc.getSelectedFile();
 				DefaultsHandler.setDefaultPath(DefaultFolder.INPUT_PARAMETER_FOLDER, chosenFile.getParent());

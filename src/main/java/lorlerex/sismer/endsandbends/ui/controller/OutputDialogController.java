@@ -9,6 +9,7 @@
  */
 package lorlerex.sismer.endsandbends.ui.controller;
 
+import lorlerex.sismer.endsandbends.common.CommonTools;
 import lorlerex.sismer.endsandbends.common.DefaultFolder;
 import lorlerex.sismer.endsandbends.common.DefaultsHandler;
 import lorlerex.sismer.endsandbends.common.Globals;
@@ -152,10 +153,10 @@ public class OutputDialogController implements IOutputDialogController {
                 result = false;
             }
 
-            // Column numbers count from 1: empty text or a value of 0 or less is reported. For
-            // example, "0" fails and "3" passes.
+            // Column numbers count from 1: empty text, text that is no number or a value of 0 or
+            // less is reported. For example, "0" and "a" fail and "3" passes.
             if (startEndIndicatorColumnNUmber == null || startEndIndicatorColumnNUmber.isEmpty()
-                    || Integer.valueOf(startEndIndicatorColumnNUmber) <= 0) {
+                    || CommonTools.columnNumber(startEndIndicatorColumnNUmber) <= 0) {
                 addRequiredFieldMissingError("Start End Indicator Column Number");
                 result = false;
             }
@@ -167,7 +168,7 @@ public class OutputDialogController implements IOutputDialogController {
             if (isJoinDateTime) {
                 if (dialog.getColumnsAsciiDatetimeColumnNumber().getText() == null
                         || dialog.getColumnsAsciiDatetimeColumnNumber().getText().isEmpty()
-                        || Integer.valueOf(dialog.getColumnsAsciiDatetimeColumnNumber().getText()) <= 0) {
+                        || CommonTools.columnNumber(dialog.getColumnsAsciiDatetimeColumnNumber().getText()) <= 0) {
                     addRequiredFieldMissingError("date & time column number");
                     result = false;
                 }
@@ -179,7 +180,7 @@ public class OutputDialogController implements IOutputDialogController {
             if (!isJoinDateTime) {
                 if (dialog.getColumnsAsciiDateColumnNumber().getText() == null
                         || dialog.getColumnsAsciiDateColumnNumber().getText().isEmpty()
-                        || Integer.valueOf(dialog.getColumnsAsciiDateColumnNumber().getText()) <= 0) {
+                        || CommonTools.columnNumber(dialog.getColumnsAsciiDateColumnNumber().getText()) <= 0) {
                     addRequiredFieldMissingError("date column number");
                     result = false;
                 }
@@ -189,7 +190,7 @@ public class OutputDialogController implements IOutputDialogController {
                 }
                 if (dialog.getColumnsAsciiTimeColumnNumber().getText() == null
                         || dialog.getColumnsAsciiTimeColumnNumber().getText().isEmpty()
-                        || Integer.valueOf(dialog.getColumnsAsciiTimeColumnNumber().getText()) <= 0) {
+                        || CommonTools.columnNumber(dialog.getColumnsAsciiTimeColumnNumber().getText()) <= 0) {
                     addRequiredFieldMissingError("time column number");
                     result = false;
                 }
@@ -200,7 +201,7 @@ public class OutputDialogController implements IOutputDialogController {
             }
             if (dialog.getColumnsAsciiLatitudeColumnNumber().getText() == null
                     || dialog.getColumnsAsciiLatitudeColumnNumber().getText().isEmpty()
-                    || Integer.valueOf(dialog.getColumnsAsciiLatitudeColumnNumber().getText()) <= 0) {
+                    || CommonTools.columnNumber(dialog.getColumnsAsciiLatitudeColumnNumber().getText()) <= 0) {
                 addRequiredFieldMissingError("latitude column number");
                 result = false;
             }
@@ -213,7 +214,7 @@ public class OutputDialogController implements IOutputDialogController {
             }
             if (dialog.getColumnsAsciiLongitudeColumnNumber().getText() == null
                     || dialog.getColumnsAsciiLongitudeColumnNumber().getText().isEmpty()
-                    || Integer.valueOf(dialog.getColumnsAsciiLongitudeColumnNumber().getText()) <= 0) {
+                    || CommonTools.columnNumber(dialog.getColumnsAsciiLongitudeColumnNumber().getText()) <= 0) {
                 addRequiredFieldMissingError("longitude column number");
                 result = false;
             }
@@ -300,7 +301,7 @@ public class OutputDialogController implements IOutputDialogController {
             JFileChooser fc = new JFileChooser();
             // The chooser opens in the folder last remembered for output parameter files.
             fc.setCurrentDirectory(new File(DefaultsHandler.getDefaultPath(DefaultFolder.OUTPUT_PARAMETER_FOLDER)));
-            int returnVal = fc.showOpenDialog(dialog);
+            int returnVal = fc.showSaveDialog(dialog);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 File chosenFile = fc.getSelectedFile();
                 // Mise à jour du parametrage

@@ -52,7 +52,6 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -1148,7 +1147,7 @@ public class InputDialog
 
         JFileChooser chooser = new JFileChooser();
         chooser.setCurrentDirectory(new File(DefaultsHandler.getDefaultPath(DefaultFolder.INPUT_FOLDER)));
-        int r = chooser.showOpenDialog(new JFrame());
+        int r = chooser.showOpenDialog(this);
         if (r == JFileChooser.APPROVE_OPTION) {
             String path = chooser.getSelectedFile().getPath();
             this._inputFilePath.setText(path);

@@ -12,6 +12,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -65,6 +66,10 @@ public class test extends JPanel {
         jRadioButton2.setText("No");
         add(jRadioButton2);
         jRadioButton2.setBounds(30, 80, 60, 30);
+        // One group, so that Yes and No exclude each other.
+        ButtonGroup answer = new ButtonGroup();
+        answer.add(jRadioButton1);
+        answer.add(jRadioButton2);
 
         jLabel1.setText("Do you want to load a model ?");
         add(jLabel1);

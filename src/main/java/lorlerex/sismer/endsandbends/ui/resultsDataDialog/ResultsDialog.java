@@ -37,7 +37,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JFormattedTextField;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -811,9 +810,9 @@ public class ResultsDialog extends javax.swing.JDialog {
         // The start folder comes from the defaults handler for the output folder, so each opening
         // starts there rather than at the last choice.
         chooser.setCurrentDirectory(new       File(DefaultsHandler.getDefaultPath(DefaultFolder.OUTPUT_FOLDER)));
-        // An open dialog is used even though the chosen file receives results; the parent is a
-        // fresh invisible frame, not this dialog.
-        int result = chooser.showOpenDialog(new JFrame());
+        // An open dialog is used even though the chosen file receives results; its parent is this
+        // dialog.
+        int result = chooser.showOpenDialog(this);
 
         if (result == JFileChooser.APPROVE_OPTION) {
             File selectedFile = chooser.getSelectedFile();
