@@ -28,7 +28,7 @@ public class DialogChecksTest {
         Thread watcher = new Thread(() -> {
             while (true) {
                 for (Window window : Window.getWindows()) {
-                    if (window instanceof JDialog && window.isShowing()
+                    if (window instanceof JDialog && window.isShowing() && ((JDialog) window).getContentPane().getComponentCount() > 0
                             && ((JDialog) window).getContentPane().getComponent(0) instanceof JOptionPane) {
                         SwingUtilities.invokeLater(window::dispose);
                     }
