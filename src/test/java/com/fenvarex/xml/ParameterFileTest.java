@@ -20,7 +20,6 @@ import lorlerex.sismer.endsandbends.mediation.input.InputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.NmeaInputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.UkooaInputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.output.AsciiColumnOutputParamsObject;
-import lorlerex.sismer.endsandbends.mediation.output.AsciiOutputParamsObject;
 import lorlerex.sismer.endsandbends.ui.Surveys;
 import lorlerex.sismer.endsandbends.ui.controller.CsvInputDialogController;
 import lorlerex.sismer.endsandbends.ui.inputData.InputDialog;
@@ -124,14 +123,8 @@ public class ParameterFileTest {
         NmeaInputParamsObject nmea = new NmeaInputParamsObject();
         nmea.setStartDate(new Date(0));
         nmea.setEndDate(new Date(0));
-        AsciiOutputParamsObject ascii = new AsciiOutputParamsObject();
-        ascii.setType("survey");
-        ascii.setOperator("op");
-        ascii.setComments("");
-        ascii.setCampaignId("C1");
-        ascii.setCampaignTitle("T");
-        ascii.setBoatName("B");
-        for (SaveAction save : new SaveAction[] { nmea::convertToXML, ascii::convertToXML, columns()::convertToXML }) {
+        for (SaveAction save : new SaveAction[] { nmea::convertToXML, Surveys.asciiParameters()::convertToXML,
+                columns()::convertToXML }) {
             try {
                 save.to(missing);
                 fail();

@@ -87,20 +87,9 @@ public class WritersTest {
         assertTrue(text, 0 < description && description < box && box < polygon && polygon < other);
     }
 
-    private static AsciiOutputParamsObject ascii() {
-        AsciiOutputParamsObject parameters = new AsciiOutputParamsObject();
-        parameters.setType("survey");
-        parameters.setOperator("op");
-        parameters.setComments("");
-        parameters.setCampaignId("C1");
-        parameters.setCampaignTitle("T");
-        parameters.setBoatName("B");
-        return parameters;
-    }
-
     @Test
     public void asciiWritesOneLinePerKeptPoint() throws Exception {
-        AsciiOutputParamsObject parameters = ascii();
+        AsciiOutputParamsObject parameters = Surveys.asciiParameters();
         File file = output(parameters);
         String text = write(new AsciiWriter(FRAME, data, parameters), file);
         assertTrue(text, text.replace("\r", "").endsWith("\n13        +4802+4800-00502-00500\n"
@@ -140,7 +129,7 @@ public class WritersTest {
     @Test
     public void aFileThatCannotBeWrittenOrReadIsReported() throws Exception {
         File missing = new File(Files.createTempDirectory("out").toFile(), "missing/out");
-        AsciiOutputParamsObject ascii = ascii();
+        AsciiOutputParamsObject ascii = Surveys.asciiParameters();
         AsciiColumnOutputParamsObject columns = columns();
         WktOutputParamsObject wkt = new WktOutputParamsObject();
         for (OutputParamsObject parameters : new OutputParamsObject[] { ascii, columns, wkt }) {

@@ -14,6 +14,7 @@ import lorlerex.sismer.endsandbends.input.CsvNavPath;
 import lorlerex.sismer.endsandbends.input.INavPath;
 import lorlerex.sismer.endsandbends.input.NavPathPoints;
 import lorlerex.sismer.endsandbends.mediation.input.CsvInputParamsObject;
+import lorlerex.sismer.endsandbends.mediation.output.AsciiOutputParamsObject;
 
 /** Loads a survey the way MainForm's source-file job does, without the window. */
 public final class Surveys {
@@ -43,6 +44,18 @@ public final class Surveys {
         parameters.setLongitudeFormat("+DDD.DDDDDD");
         parameters.setLatitudeFormatColumnNumber(3);
         parameters.setLongitudeFormatColumnNumber(4);
+        return parameters;
+    }
+
+    /** ASCII output parameters with every header field the survey type writes. */
+    public static AsciiOutputParamsObject asciiParameters() {
+        AsciiOutputParamsObject parameters = new AsciiOutputParamsObject();
+        parameters.setType("survey");
+        parameters.setOperator("op");
+        parameters.setComments("");
+        parameters.setCampaignId("C1");
+        parameters.setCampaignTitle("T");
+        parameters.setBoatName("B");
         return parameters;
     }
 
