@@ -41,8 +41,7 @@ public abstract class SAXBaseConsumer
 
 	
 	public static SAXBaseConsumer fromElement(String a_URI, String a_LocalName, String a_QName, Attributes a_Attributes) throws SAXException{
-		SAXBaseConsumer newC = null;
-		return newC;
+		return null;
 	}
 
 }

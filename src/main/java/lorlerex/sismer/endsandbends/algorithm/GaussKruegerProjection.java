@@ -28,8 +28,8 @@ public class GaussKruegerProjection extends GeoProjection
 	 * Maximum longitude spread in degrees accepted by canProject and by the per-point check in
 	 * project; the cut distance below is slightly smaller.
 	 */
-	private static double __distLimit=11d;
-	private static double __distCut=10d;	
+	private static double _distLimit=11d;
+	private static double _distCut=10d;	
 	/**
 	 * Sticky flag: project sets it but never clears it; only initialize or the setter resets it to
 	 * false.
@@ -50,7 +50,7 @@ public class GaussKruegerProjection extends GeoProjection
 	 */
 	public static void setCuttingDistance(double dist)
 	{
-		__distCut = dist;
+		_distCut = dist;
 	}
 
 	/**
@@ -62,7 +62,7 @@ public class GaussKruegerProjection extends GeoProjection
 	 */
 	public static void setLimitDistance(double dist)
 	{
-		__distLimit = dist;
+		_distLimit = dist;
 	}
 	
 	/**
@@ -71,7 +71,7 @@ public class GaussKruegerProjection extends GeoProjection
 	 */
 	public static double getCuttingDistance()
 	{
-		return __distCut;
+		return _distCut;
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class GaussKruegerProjection extends GeoProjection
 	 */
 	public static double getLimitDistance()
 	{
-		return __distLimit;
+		return _distLimit;
 	}
 	
 	private static double g_a_bessel  				=6377397.155d;
@@ -179,12 +179,12 @@ public class GaussKruegerProjection extends GeoProjection
 			dist=angleDist(longMin, longitude);
 			// A point is rejected if it is too far from either edge, so the accepted span between
 			// longMin and longMax never exceeds the limit.
-			if (StrictMath.abs(dist)>__distLimit)
+			if (StrictMath.abs(dist)>_distLimit)
 				return false;
 			if (dist<0)
 				longMin+=dist;
 			dist=angleDist(longMax, longitude);
-			if (StrictMath.abs(dist)>__distLimit)
+			if (StrictMath.abs(dist)>_distLimit)
 				return false;
 			if (dist>0)
 				longMax+=dist;
@@ -214,12 +214,12 @@ public class GaussKruegerProjection extends GeoProjection
 			// Uses the cut distance, not the limit, so the returned index marks the first point
 			// that would widen the band beyond the cut distance; without a break the result is the
 			// array length.
-			if (StrictMath.abs(dist)>__distCut)
+			if (StrictMath.abs(dist)>_distCut)
 				return i;
 			if (dist<0)
 				longMin+=dist;
 			dist=angleDist(longMax, longitude);
-			if (StrictMath.abs(dist)>__distCut)
+			if (StrictMath.abs(dist)>_distCut)
 				return i;
 			if (dist>0)
 				longMax+=dist;
@@ -267,16 +267,16 @@ public class GaussKruegerProjection extends GeoProjection
         // mean 0 and spread 358.
         for (int i=0; i<longitudes.length; i++) {
             long360 = mod360(longitudes[i]);
-            dist360+=java.lang.Math.abs(long360-moy360);
+            dist360+=Math.abs(long360-moy360);
             long180 = mod180(longitudes[i]);
-            dist180+=java.lang.Math.abs(long180-moy180);
+            dist180+=Math.abs(long180-moy180);
         }
         // Only a strictly smaller spread selects the ±180 mapping, so ties keep the 0–360 mean;
         // the chosen mean is brought back into [0,360).
         if (dist180< dist360) moy360=mod360(moy180);
         // Rounds to the nearest multiple of 3 degrees: a mean of 7.4 gives rint(2.47)·3 = 6, and a
         // mean of 180 stays 180.
-        _longCentral=java.lang.Math.rint(moy360/3f)*3f; // central meridian
+        _longCentral=Math.rint(moy360/3f)*3f; // central meridian
 		return true;
 	}
 
@@ -312,8 +312,8 @@ public class GaussKruegerProjection extends GeoProjection
        if (DLA00<1000f)
        {
 	       if (DLA00<0) DLA00+=360f; if (DLA00>360f) DLA00-=360f;
-	       kz=java.lang.Math.rint(DLA00/3.);
-	       if (java.lang.Math.abs(3.*kz-DLA00)>5.e-9)
+	       kz=Math.rint(DLA00/3.);
+	       if (Math.abs(3.*kz-DLA00)>5.e-9)
 			{
 				throw new ProjectionException( 
 					Messages.
@@ -326,7 +326,7 @@ public class GaussKruegerProjection extends GeoProjection
        }
        else
        {
-    	    kz=java.lang.Math.rint(dla/3.);
+    	    kz=Math.rint(dla/3.);
     	    DLA00=3.*kz;
        }
        // kz becomes the false easting: zone index × 1,000,000 + 500,000. A meridian of 9 degrees
@@ -339,7 +339,7 @@ public class GaussKruegerProjection extends GeoProjection
        // 359, which becomes −1.
        if (DLA1>300f) DLA1-=360f; if (DLA1<-300f) DLA1+=360f;
    	 // Exceeding the limit only raises the flag; the point is still projected.
-   	 if (java.lang.Math.abs(DLA1)>=__distLimit)
+   	 if (Math.abs(DLA1)>=_distLimit)
    	 {
    		 distLimitExceeded=true;
    	 }
@@ -392,9 +392,8 @@ public class GaussKruegerProjection extends GeoProjection
 
 
        // meridian arc length
-       java.lang.Double B=(A-(A*f));
        // Semi-minor axis b = a(1 − f).
-       double b = B.doubleValue();
+       double b = A-(A*f);
        // dn now holds the third flattening n = (a − b)/(a + b) for the meridian arc series.
        dn=(A-b)/(A+b);
        double DN2 = dn*dn;
@@ -412,7 +411,7 @@ public class GaussKruegerProjection extends GeoProjection
        double g = A/(1.+dn)*( G1-G2 );
        double H = g + XEB.real();
        // Easting is the series value plus the zone false easting kz.
-       double R = XEB.imag()+kz+0f;
+       double R = XEB.imag()+kz;
        
       Point2D result=new Point2D.Double();
       // x holds the easting and y the northing.

@@ -139,8 +139,7 @@ public abstract class GeoProjection {
         // Spherical law of cosines. Two equator points one degree apart give acos(cos 1°) ≈
         // 0.017453 rad × 6,378,000 ≈ 111,317 m. Rounding can push the cosine of two equal points
         // just above 1, so it is held at 1 to give 0 rather than NaN.
-        double D = _Rt * StrictMath.acos(Math.min(1, StrictMath.sin(p1) * StrictMath.sin(p2)
+        return _Rt * StrictMath.acos(Math.min(1, StrictMath.sin(p1) * StrictMath.sin(p2)
                      + StrictMath.cos(p1) * StrictMath.cos(p2) * StrictMath.cos(l2 - l1)));
-        return D;
 	}
 }

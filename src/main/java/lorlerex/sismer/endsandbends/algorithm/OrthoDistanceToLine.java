@@ -28,7 +28,7 @@ public class OrthoDistanceToLine extends DistanceToLine {
 		_dxl=x2-x1;
 		_dyl=y2-y1;
 		
-		_len=java.lang.Math.sqrt(_dxl*_dxl+_dyl*_dyl);
+		_len=Math.sqrt(_dxl*_dxl+_dyl*_dyl);
 		// With this cross term, the perpendicular distance becomes a single linear expression in x
 		// and y.
 		_cross=x1*y2-x2*y1;
@@ -42,8 +42,7 @@ public class OrthoDistanceToLine extends DistanceToLine {
 		// The two points given to defineLine must differ; otherwise _len is 0 and the result is
 		// infinite or NaN. For the line (0,0)–(1,0) and the point (5,2), the result is (1·2 − 0·5
 		// + 0)/1 = 2; points to the left of the line direction are positive.
-		double dy=(_dxl*y - _dyl*x +_cross)/_len;
-		return dy;
+		return (_dxl*y - _dyl*x +_cross)/_len;
 	}
 
 	@Override

@@ -42,14 +42,14 @@ public class VerticalDistanceToLine extends DistanceToLine {
 		_tang=0;
 		// The slope is left at 0 for narrow spans, which keeps a division by a near-zero width out
 		// of defineLine.
-		if (java.lang.Math.abs(x2-x1)>_tangLimit) _tang=(y2-y1)/(x2-x1);
+		if (Math.abs(x2-x1)>_tangLimit) _tang=(y2-y1)/(x2-x1);
 	}
 
 	@Override
 	public double getDistance(double x, double y) {
 		double yt=0f;
 		double dy=0f;
-		if (java.lang.Math.abs(_x2-_x1)>_tangLimit) {
+		if (Math.abs(_x2-_x1)>_tangLimit) {
 			// For the line (0,0)–(4,2), the slope is 0.5; at point (2,3), yt = 1 and the result is
 			// 2.
 			yt=_y1+_tang*(x-_x1);

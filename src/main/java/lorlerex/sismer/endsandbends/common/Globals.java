@@ -12,7 +12,7 @@ import java.text.Format;
 import java.text.MessageFormat;
 
 /**
- * This class is used as a contants factory. These constants are used across the whole application.
+ * This class is used as a constants factory. These constants are used across the whole application.
  * 
  */
 public abstract class Globals extends AProperties {
@@ -101,7 +101,7 @@ public abstract class Globals extends AProperties {
 
     public static final Format MAIN_TITLE_INPUT = new MessageFormat(Messages.getString(Messages.MESSAGES, "MAIN_TITLE_INPUT"));
 
-    public static final Format OPTIONS_SUMMARY_TEMPLATE = Globals.getMessageFormat("OPTIONS_SUMMARY_TEMPLATE");
+    public static final Format OPTIONS_SUMMARY_TEMPLATE = getMessageFormat("OPTIONS_SUMMARY_TEMPLATE");
 
     public static final Format FILTER_NO_POINT_FOUND = getMessageFormat("FILTER_NO_POINT_FOUND");
 

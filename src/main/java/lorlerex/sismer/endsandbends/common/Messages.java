@@ -12,7 +12,7 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * This class reates a bundle to display all usefull messages
+ * This class creates a bundle to display all useful messages
  * 
  */
 public abstract class Messages {
@@ -36,16 +36,16 @@ public abstract class Messages {
      * 
      * @param bundle
      * 
-     * @param Key the key between the value to load in the resourceBundle
+     * @param key the key between the value to load in the resourceBundle
      * @return the value
      */
-    public static String getString(ResourceBundle bundle, String Key) {
+    public static String getString(ResourceBundle bundle, String key) {
         String res = null;
         try {
-            res = bundle.getString(Key);
+            res = bundle.getString(key);
         } catch (MissingResourceException e) {
             // A char plus a String concatenates, so the key FOO yields !FOO!.
-            res = '!' + Key + '!';
+            res = '!' + key + '!';
         }
         return res;
     }
@@ -55,14 +55,14 @@ public abstract class Messages {
      * 
      * @param bundle
      * 
-     * @param Key
+     * @param key
      * @param aMessageArguments
      * @return
      */
-    public static String getString(ResourceBundle bundle, String Key, String[] aMessageArguments) {
+    public static String getString(ResourceBundle bundle, String key, String[] aMessageArguments) {
         String res = null;
         try {
-            MessageFormat messageForm = new MessageFormat(bundle.getString(Key));
+            MessageFormat messageForm = new MessageFormat(bundle.getString(key));
             Format[] formats = new Format[aMessageArguments.length];
             // Setting the formats to nulls clears any format the pattern declared, so each
             // placeholder shows its string argument as it is; the pattern "File {0} not found"
@@ -70,7 +70,7 @@ public abstract class Messages {
             messageForm.setFormats(formats);
             res = messageForm.format(aMessageArguments);
         } catch (MissingResourceException e) {
-            res = '!' + Key + '!';
+            res = '!' + key + '!';
         }
         return res;
     }
@@ -79,15 +79,15 @@ public abstract class Messages {
      * This method aims at returning a parametrized value stored in a specific {@link ResourceBundle}
      * 
      * @param bundle
-     * @param Key
+     * @param key
      * @param aMessageArgument
      * @return
      */
-    public static String getString(ResourceBundle bundle, String Key, String aMessageArgument) {
+    public static String getString(ResourceBundle bundle, String key, String aMessageArgument) {
         String res = null;
         try {
             MessageFormat messageForm = new MessageFormat("");
-            String pattern = bundle.getString(Key);
+            String pattern = bundle.getString(key);
             messageForm.applyPattern(pattern);
             // Only the first placeholder's format is cleared, and the single argument fills {0}.
             Format[] formats = { null };
@@ -96,7 +96,7 @@ public abstract class Messages {
             messageArguments[0] = aMessageArgument;
             res = messageForm.format(messageArguments);
         } catch (MissingResourceException e) {
-            res = '!' + Key + '!';
+            res = '!' + key + '!';
         }
         return res;
     }

@@ -54,7 +54,7 @@ public abstract class Rubberband implements MouseListener, MouseMotionListener {
      * 
      * @param listener the listener
      */
-    public void addJobStateListener(RuberbandListener listener) {
+    public void addJobStateListener(RubberbandListener listener) {
         if (_arListeners == null) {
             _arListeners = new Vector();
         }
@@ -67,7 +67,7 @@ public abstract class Rubberband implements MouseListener, MouseMotionListener {
      * 
      * @param listener the listener
      */
-    public void removeJobStateListener(RuberbandListener listener) {
+    public void removeJobStateListener(RubberbandListener listener) {
         if (_arListeners != null) {
             _arListeners.remove(listener);
         }
@@ -85,7 +85,7 @@ public abstract class Rubberband implements MouseListener, MouseMotionListener {
         // the last drag at (10,70) gives actionDone(50, 40, -40, 30), not the normalised rectangle
         // that RectRubberband draws.
         for (int index = 0; index < _arListeners.size(); index++) {
-            ((RuberbandListener) _arListeners.elementAt(index)).actionDone(startX, startY, lastX - startX, lastY - startY);
+            ((RubberbandListener) _arListeners.elementAt(index)).actionDone(startX, startY, lastX - startX, lastY - startY);
         }
     }
 

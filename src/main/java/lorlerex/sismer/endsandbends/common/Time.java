@@ -12,9 +12,9 @@ import java.util.Date;
  */
 public class Time {
 
-    private static long _oneMinut = 60 * 1000;
+    private static long _oneMinute = 60 * 1000;
 
-    private static long _oneHour = _oneMinut * 60;
+    private static long _oneHour = _oneMinute * 60;
 
     private static long _oneDay = _oneHour * 24;
 
@@ -24,14 +24,14 @@ public class Time {
         return date * _oneDay + time;
     }
 
-    public static long timeToEpoch(long hour, long minuts) {
-        return hour * _oneHour + minuts * _oneMinut;
+    public static long timeToEpoch(long hour, long minutes) {
+        return hour * _oneHour + minutes * _oneMinute;
     }
 
-    public static long epochToMinuts(long epoch) {
+    public static long epochToMinutes(long epoch) {
         // Integer division truncates toward zero, so 119,999 ms gives 1 minute and -30,000 ms
         // gives 0.
-        return epoch / _oneMinut;
+        return epoch / _oneMinute;
     }
 
     public static Date epochToDate(long epoch) {

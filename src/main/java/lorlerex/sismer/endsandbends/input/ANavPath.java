@@ -304,11 +304,11 @@ public abstract class ANavPath implements INavPath {
     /**
      * Update time gap with given parameters.
      * 
-     * @param minuts deltas in minutes for parsing date.
+     * @param minutes deltas in minutes for parsing date.
      */
-    public static void setGapTime(int minuts) {
+    public static void setGapTime(int minutes) {
         // Applies to every instance at once, since the limit is static.
-        _timeLimit = Time.timeToEpoch(0, minuts);
+        _timeLimit = Time.timeToEpoch(0, minutes);
     }
 
     /**
@@ -316,8 +316,8 @@ public abstract class ANavPath implements INavPath {
      * 
      * @return the time gap in minutes
      */
-    public static long getGapTimeInMinuts() {
-        return Time.epochToMinuts(_timeLimit);
+    public static long getGapTimeInMinutes() {
+        return Time.epochToMinutes(_timeLimit);
     }
 
     /**

@@ -941,7 +941,7 @@ public class MainForm extends JFrame {
 		String gap = "";
 		if (NcNviNavPath.getGapType() == OptionConstants.GAP_TYPE_TIME) {
 
-			gap = String.valueOf(NcNviNavPath.getGapTimeInMinuts() + " min");
+			gap = String.valueOf(NcNviNavPath.getGapTimeInMinutes() + " min");
 		} else {
 
 			gap = String.valueOf(NcNviNavPath.getGapDistance() + " m");
@@ -2114,7 +2114,7 @@ public class MainForm extends JFrame {
 		// Seeds the constants tab with the current static gap time, gap distance, gap type and
 		// points limit.
 		OptionConstants optConsts = new OptionConstants(
-				NcNviNavPath.getGapTimeInMinuts(),
+				NcNviNavPath.getGapTimeInMinutes(),
 				NcNviNavPath.getGapDistance(), NcNviNavPath.getGapType(),
 				NavPathPoints.get_pathLimit());
 
@@ -2136,7 +2136,7 @@ public class MainForm extends JFrame {
 			// the loaded segments, which were split and projected with the old settings.
 			if (!_data._projection.getClass().equals(
 					optProj.getProjection().getClass())
-					|| (NcNviNavPath.getGapTimeInMinuts() != optConsts
+					|| (NcNviNavPath.getGapTimeInMinutes() != optConsts
 							.getTimeLimit())
 					|| NcNviNavPath.getGapDistance() != optConsts
 							.getDistanceLimit()

@@ -17,7 +17,7 @@ import lorlerex.sismer.endsandbends.common.Globals;
 import lorlerex.sismer.endsandbends.common.Messages;
 import lorlerex.sismer.endsandbends.common.RectRubberband;
 import lorlerex.sismer.endsandbends.common.Rubberband;
-import lorlerex.sismer.endsandbends.common.RuberbandListener;
+import lorlerex.sismer.endsandbends.common.RubberbandListener;
 import lorlerex.sismer.endsandbends.input.NavPathPoints;
 
 import java.awt.BasicStroke;
@@ -814,7 +814,7 @@ public class PathViewerGen extends JDialog {
 		// Toggle zoom by rectangular rubber band
 		if (_rubber == null) {
 			_rubber = new RectRubberband(_ctrlPane);
-			_rubber.addJobStateListener(new RuberbandListener() {
+			_rubber.addJobStateListener(new RubberbandListener() {
 				public void actionDone(int x, int y, int cx, int cy) {
 					PathViewerGen.this.onZoomCursorEnded();
 				}

@@ -26,7 +26,7 @@ public class OptionPagesTest {
 
     @Test
     public void aLongerTimeGapFromTheConstantsPageJoinsTheSplitPaths() throws Exception {
-        long oldGap = NcNviNavPath.getGapTimeInMinuts();
+        long oldGap = NcNviNavPath.getGapTimeInMinutes();
         OptionConstants page = new OptionConstants(oldGap, NcNviNavPath.getGapDistance(),
                 OptionConstants.GAP_TYPE_TIME, 10);
         fields(page).get(0).setText("60");

@@ -155,7 +155,7 @@ public class DateTimeFormat extends ExternalizableFormat implements Cloneable {
         try {
             // The copy is rebuilt from the format string and the reference date; if that
             // constructor throws, clone returns null.
-            return new DateTimeFormat(new String(_formatString), _refDate);
+            return new DateTimeFormat(_formatString, _refDate);
         }
         catch (Exception e) {
             return null;
@@ -683,7 +683,7 @@ public class DateTimeFormat extends ExternalizableFormat implements Cloneable {
         pos.setIndex(index);
         // getTime runs again on the same fields, giving the value already validated inside the
         // try.
-        return new Long(cal.getTime().getTime());
+        return cal.getTime().getTime();
     }
 
     /**

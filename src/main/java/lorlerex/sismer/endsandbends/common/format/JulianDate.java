@@ -46,9 +46,9 @@ public class JulianDate
   public java.util.Calendar toCalendarDate(Calendar cal)
   {
 
-    Double jd2 = new Double(_jour + 0.500001);
+    double jd2 = _jour + 0.500001;
 
-    long I = jd2.longValue();
+    long I = (long) jd2;
     double F = jd2 - I;
 
     long A = 0;
@@ -58,32 +58,25 @@ public class JulianDate
     {
       // For I = 2440588: A = 15, B = 2440601, C = 2442125, D = 6685, E = 2441696, G = 14, giving
       // day 1, month 0, year 1970.
-      Double a1 = new Double((I - 1867216.25) / 36524.25);
-      A = a1.longValue(); //floor ( (I - 1867216.25) / 36524.25 );
-      Double a3 = new Double(A / 4.0);
-      B = I + 1 + A - a3.longValue(); //floor (A / 4.0);
+      A = (long) ((I - 1867216.25) / 36524.25); //floor ( (I - 1867216.25) / 36524.25 );
+      B = I + 1 + A - (long) (A / 4.0); //floor (A / 4.0);
 
       double C = B + 1524.0;
-      Double d1 = new Double((C - 122.1) / 365.25);
-      long D = d1.longValue(); //floor ((C - 122.1) / 365.25);
-      Double e1 = new Double(365.25 * D);
-      long E = e1.longValue(); // floor (365.25 * D);
-      Double g1 = new Double((C - E) / 30.6001);
-      long G = g1.longValue(); // floor ((C - E) / 30.6001);
+      long D = (long) ((C - 122.1) / 365.25); //floor ((C - 122.1) / 365.25);
+      long E = (long) (365.25 * D); // floor (365.25 * D);
+      long G = (long) ((C - E) / 30.6001); // floor ((C - E) / 30.6001);
 
-      Double h = new Double(G * 30.6001);
-      long da = (long) C - (long) E - h.longValue();
-      int day = new Integer((int) da);
+      int day = (int) ((long) C - E - (long) (G * 30.6001));
 
       // Mois base 0, comme attendu par Calendar
       int month;
       if (G < 14 )
       {
-        month=new Integer((int) (G - 2));
+        month = (int) (G - 2);
       }
       else
       {
-        month=new Integer((int) (G - 14));
+        month = (int) (G - 14);
       }
 
       int year;
@@ -91,11 +84,11 @@ public class JulianDate
       // 4715 instead of D - 4716.
       if (month > 1)
       {
-        year = new Integer((int) (D - 4716));
+        year = (int) (D - 4716);
       }
       else
       {
-        year = new Integer((int) (D - 4715));
+        year = (int) (D - 4715);
       }
 
       cal.set(Calendar.YEAR, year);
@@ -107,13 +100,13 @@ public class JulianDate
 
     // Below the threshold the date fields keep whatever cal held, and only the time is set;
     // milliseconds are never touched.
-    Double dhr = new Double(24 * F);
-    int hour = new Integer(dhr.intValue()); // floor (24 * F);
-    Double dmin = new Double((dhr.doubleValue() - dhr.longValue()) * 60.0);
-    int minute = new Integer(dmin.intValue()); // floor ((24 * F - hr) * 60.0);
+    double dhr = 24 * F;
+    int hour = (int) dhr; // floor (24 * F);
+    double dmin = (dhr - (long) dhr) * 60.0;
+    int minute = (int) dmin; // floor ((24 * F - hr) * 60.0);
 
-    Double dsec = new Double((dmin.doubleValue() - dmin.longValue()) * 60.0);
-    int second = new Integer(dsec.intValue());
+    double dsec = (dmin - (long) dmin) * 60.0;
+    int second = (int) dsec;
 
     cal.set(Calendar.HOUR_OF_DAY, hour);
     cal.set(Calendar.MINUTE, minute);

@@ -114,7 +114,7 @@ public class LatitudeFormat
 		{
 			// Builds a fresh instance from the pattern text and mode, so the copy gets its own
 			// element array; any exception from reparsing yields null.
-			return new LatitudeFormat( new String(_formatString), _variableLength );	
+			return new LatitudeFormat( _formatString, _variableLength );	
 		}
 		catch ( Exception e)
 		{
@@ -317,7 +317,7 @@ public class LatitudeFormat
 						else if (tmp.equals( "S"))
 							sign = -1.0;
 						else
-							throw new java.text.ParseException( "Invalid character, expecting 'N' or 'S'", index );
+							throw new java.text.ParseException( Globals.errorParseCoordN, index );
 						index++;
 					}
 					break;
@@ -330,7 +330,7 @@ public class LatitudeFormat
 						else if (tmp.equals( "-"))
 							sign = -1.0;
 						else
-							throw new java.text.ParseException( "Invalid character, expecting '+' or '-'", index );
+							throw new java.text.ParseException( Globals.errorParseSign, index );
 						index++;
 					}
 					break;
@@ -398,7 +398,7 @@ public class LatitudeFormat
 		// The sign multiplies the whole sum, so a hemisphere or sign field anywhere in the pattern
 		// covers every field.
 		value *= sign;
-		return new Double( value );
+		return value;
 	}
 
 	/**
@@ -438,7 +438,7 @@ public class LatitudeFormat
 					else if (tmp.equals( "S"))
 						sign = -1.0;
 					else
-						throw new java.text.ParseException( "Invalid character, expecting 'N' or 'S'", index );
+						throw new java.text.ParseException( Globals.errorParseCoordN, index );
 					index++;
 				}
 				break;
@@ -450,7 +450,7 @@ public class LatitudeFormat
 					else if (tmp.equals( "-"))
 						sign = -1.0;
 					else
-						throw new java.text.ParseException( "Invalid character, expecting '+' or '-'", index );
+						throw new java.text.ParseException( Globals.errorParseSign, index );
 					index++;
 				}
 				break;
@@ -569,7 +569,7 @@ public class LatitudeFormat
 		// pos moves to just after the last consumed character.
 		value *= sign;
 		pos.setIndex( index );
-		return new Double( value );
+		return value;
 	}
 
 	public void setFormatString(String a_Format)
@@ -601,8 +601,8 @@ public class LatitudeFormat
 	
 	public void setVariableLength(String a_String)
 	{
-		// new Boolean(String) is true only for "true" in any letter case; null or any other text
+		// Boolean.parseBoolean is true only for "true" in any letter case; null or any other text
 		// gives false.
-		setVariableLength( (new Boolean(a_String)).booleanValue() );
+		setVariableLength( Boolean.parseBoolean(a_String) );
 	}
 }

@@ -130,7 +130,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
       try {
          // The copy reparses the pattern text, so it gets its own element array rather than
          // sharing this one; a pattern that fails to parse makes clone return null.
-         return new LongitudeFormat(new String(_formatString), _variableLength);
+         return new LongitudeFormat(_formatString, _variableLength);
       }
       catch (Exception e) {
          return null;
@@ -392,7 +392,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 						}
 						else
 						{
-							throw new ParseException("Invalid character, expecting 'E' or 'W'", index);
+							throw new ParseException(Globals.errorParseCoordW, index);
 						}
 						index++;
 
@@ -412,7 +412,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 						}
 						else
 						{
-							throw new ParseException("Invalid character, expecting '+' or '-'", index);
+							throw new ParseException(Globals.errorParseSign, index);
 						}
 						index++;
 
@@ -496,7 +496,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 		// counts.
 		value *= sign;
 
-		return new Double(value);
+		return value;
 	}
 
 
@@ -537,7 +537,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 					}
 					else
 					{
-						throw new ParseException("Invalid character, expecting 'E' or 'W'", index);
+						throw new ParseException(Globals.errorParseCoordW, index);
 					}
 					index++;
 
@@ -555,7 +555,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 					}
 					else
 					{
-						throw new ParseException("Invalid character, expecting '+' or '-'", index);
+						throw new ParseException(Globals.errorParseSign, index);
 					}
 					index++;
 
@@ -670,7 +670,7 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 		// still holds the starting index.
 		pos.setIndex(index);
 
-		return new Double(value);
+		return value;
 	}
 
 
@@ -717,9 +717,9 @@ public class LongitudeFormat extends ExternalizableFormat implements Cloneable
 	 */
 	public void setVariableLength(String a_String)
 	{
-		// new Boolean yields true only for "true" in any letter case; null or any other text gives
+		// Boolean.parseBoolean is true only for "true" in any letter case; null or any other text gives
 		// false.
-		setVariableLength(new Boolean(a_String).booleanValue());
+		setVariableLength(Boolean.parseBoolean(a_String));
 	}
 
 }

@@ -44,9 +44,6 @@ public class ParseElement implements Cloneable {
 	 * Implements Cloneable
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		ParseElement copy = null;
-
-		copy = (ParseElement) super.clone();
-		return copy;
+		return super.clone();
 	}
 }

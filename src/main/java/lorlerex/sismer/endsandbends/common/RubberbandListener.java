@@ -4,7 +4,7 @@ package lorlerex.sismer.endsandbends.common;
  * Listener for the rubberband selection
  *
  */
-public interface RuberbandListener {
+public interface RubberbandListener {
 
     /**
      * Function called when the action is done
