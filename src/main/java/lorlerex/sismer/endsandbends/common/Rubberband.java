@@ -30,7 +30,7 @@ public abstract class Rubberband implements MouseListener, MouseMotionListener {
     /**
      * The listeners container
      */
-    private Vector _arListeners = new Vector();
+    private Vector<RubberbandListener> _arListeners = new Vector<>();
 
     /**
      * Written by the mouse handlers; after a press, lastX and lastY hold the latest dragged point,
@@ -54,9 +54,9 @@ public abstract class Rubberband implements MouseListener, MouseMotionListener {
      * 
      * @param listener the listener
      */
-    public void addJobStateListener(RubberbandListener listener) {
+    public void addRubberbandListener(RubberbandListener listener) {
         if (_arListeners == null) {
-            _arListeners = new Vector();
+            _arListeners = new Vector<>();
         }
 
         _arListeners.add(listener);
@@ -67,7 +67,7 @@ public abstract class Rubberband implements MouseListener, MouseMotionListener {
      * 
      * @param listener the listener
      */
-    public void removeJobStateListener(RubberbandListener listener) {
+    public void removeRubberbandListener(RubberbandListener listener) {
         if (_arListeners != null) {
             _arListeners.remove(listener);
         }
@@ -85,7 +85,7 @@ public abstract class Rubberband implements MouseListener, MouseMotionListener {
         // the last drag at (10,70) gives actionDone(50, 40, -40, 30), not the normalised rectangle
         // that RectRubberband draws.
         for (int index = 0; index < _arListeners.size(); index++) {
-            ((RubberbandListener) _arListeners.elementAt(index)).actionDone(startX, startY, lastX - startX, lastY - startY);
+            _arListeners.elementAt(index).actionDone(startX, startY, lastX - startX, lastY - startY);
         }
     }
 

@@ -81,27 +81,27 @@ public class NavPathPoints {
     /**
      * Maximal number of models that can be computed automatically.
      */
-    private static int __nbModels = 10;
+    private static int _nbModels = 10;
 
     /**
      * Returns the number of models that can be computed automatically.
      *
      * @return the number of models.
      */
-    public static int get_nbModels() {
+    public static int getNbModels() {
         // Static and shared by every instance; it also fixes the length of the per-model arrays
         // when each instance is constructed and bounds the model loop in compute.
-        return __nbModels;
+        return _nbModels;
     }
 
     /**
      * Maximal numbers of nodes in the model under which
      * the model will be selected as a possible one in automatic computation.
      */
-    public static int get_pathLimit() {
+    public static int getPathLimit() {
         // Also the step between point-count models in compute and the cap that selectDefaultModel
         // applies to a model's node count.
-        return __pathLimit;
+        return _pathLimit;
     }
 
     /**
@@ -173,14 +173,14 @@ public class NavPathPoints {
      * Maximal numbers of nodes in the model under which
      * the model will be selected as a possible one in automatic computation.
      */
-    private static int __pathLimit = 999;
+    private static int _pathLimit = 999;
 
     /**
      * Modify the maximal number of nodes in the model.
      */
-    public static void set_pathLimit(int _pathLimit) {
+    public static void setPathLimit(int pathLimit) {
         // Affects every instance and every computation or default selection started afterwards.
-        NavPathPoints.__pathLimit = _pathLimit;
+        _pathLimit = pathLimit;
     }
 
     /**
@@ -217,7 +217,7 @@ public class NavPathPoints {
      */
     private double[] _x = null;
     /**
-     * The global coordinates are only read through getPoint with isGlobaleProj true; all distance
+     * The global coordinates are only read through getPoint with isGlobalProj true; all distance
      * and length work uses the local _x/_y.
      */
     private double[] _y = null;
@@ -238,13 +238,13 @@ public class NavPathPoints {
      * Desired error for each optimal model tested
      * in automatic mode that has succeed in this navigation path.
      */
-    private final double[] _error = new double[__nbModels];
+    private final double[] _error = new double[_nbModels];
     /**
      * Points count (count of nodes or tags used to compute this model)
      * for each optimal model tested
      * in automatic mode that has succeed in this navigation path.
      */
-    private final short[] _count = new short[__nbModels];
+    private final short[] _count = new short[_nbModels];
     /**
      * String describing the cause of the creation of the model:
      * number of nodes or desired error used to compute this model...
@@ -253,7 +253,7 @@ public class NavPathPoints {
      * Not-null Index in the _cause array means that the model as
      * been computed in automatic mode.
      */
-    private final String[] _cause = new String[__nbModels];
+    private final String[] _cause = new String[_nbModels];
 
     /**
      * Index of the optimal model selected by the user on this navigation path.
@@ -366,22 +366,20 @@ public class NavPathPoints {
      * @return its locale coordinates.
      */
     public Point2D getPoint(int index) {
-        Point2D point = null;
         // Uses the local projection, the one on which the simplification distances are computed.
-        point = new Point2D.Double(_x[index], _y[index]);
-        return point;
+        return new Point2D.Double(_x[index], _y[index]);
     }
 
     /**
      * Get a point of the path.
      *
      * @param index         index of the point in the path.
-     * @param isGlobaleProj boolean to indicate the type of coordinates to return (true: Globale, false: Locale)
+     * @param isGlobalProj boolean to indicate the type of coordinates to return (true: Globale, false: Locale)
      * @return its locale coordinates.
      */
-    public Point2D getPoint(int index, boolean isGlobaleProj) {
+    public Point2D getPoint(int index, boolean isGlobalProj) {
         Point2D point = null;
-        if (isGlobaleProj)
+        if (isGlobalProj)
             point = new Point2D.Double(_xGlobal[index], _yGlobal[index]);
         else
             point = getPoint(index);
@@ -468,7 +466,7 @@ public class NavPathPoints {
      * @return the error of the model.
      */
     public double getModelError(int model) {
-        // Valid indices run from 0 to __nbModels - 1; slots no computation has closed hold 0.
+        // Valid indices run from 0 to _nbModels - 1; slots no computation has closed hold 0.
         return _error[model];
     }
 
@@ -708,9 +706,9 @@ public class NavPathPoints {
             if (count == 0) {
                 minValue = value;
                 maxValue = value;
-            } else if (isAtEast(value, maxValue, minValue, (meanValue / ((double) count)))) {
+            } else if (isAtEast(value, maxValue, minValue, (meanValue / count))) {
                 maxValue = value;
-            } else if (isAtWest(value, maxValue, minValue, (meanValue / ((double) count)))) {
+            } else if (isAtWest(value, maxValue, minValue, (meanValue / count))) {
                 minValue = value;
             }
             meanValue += value;
@@ -770,7 +768,7 @@ public class NavPathPoints {
         // Starts at 1 because each sample is the difference with the previous point: n points give
         // n - 1 intervals, negative where times go backwards.
         for (int index = 1; index < _nbPoints; index++) {
-            stats.add((double) (_dates[index] - _dates[index - 1]));
+            stats.add(_dates[index] - _dates[index - 1]);
         }
         stats.close();
         return stats;
@@ -805,7 +803,7 @@ public class NavPathPoints {
         for (int index = 0; index < _nbPoints; index++) {
             _tags[index] = 0;
         }
-        for (int index = 0; index < __nbModels; index++) {
+        for (int index = 0; index < _nbModels; index++) {
             _error[index] = 0;
             _count[index] = 0;
             _cause[index] = null;
@@ -1054,7 +1052,7 @@ public class NavPathPoints {
         // error.
         double error = 1.;
         int nextErrorPrecision = 1;
-        int nextPathLimit = __pathLimit;
+        int nextPathLimit = _pathLimit;
 
         int nextModel = 0;
         while (true) {
@@ -1085,7 +1083,7 @@ public class NavPathPoints {
                 if (_count[model] >= nextPathLimit) {
                     nextModel++;
                     strCause = Globals.MODEL_CAUSE_POINT_NUMBER.format(new String[]{String.valueOf(nextPathLimit)});
-                    nextPathLimit += __pathLimit;
+                    nextPathLimit += _pathLimit;
                 }
             }
             // Closing model k stores its error and cause, then starts model k+1 from k's node
@@ -1096,13 +1094,13 @@ public class NavPathPoints {
                 _error[model] = error;
                 _cause[model] = strCause;
                 model++;
-                if (model < __nbModels) {
+                if (model < _nbModels) {
                     _count[model] = _count[model - 1];
                 }
             }
 
             // Verification de sortie
-            if (model >= __nbModels) break;
+            if (model >= _nbModels) break;
             // Ends when all model slots are used or when the error is no longer positive, as for
             // an exact trace whose error is 0.
             if (!(error > 0.)) break;
@@ -1172,8 +1170,8 @@ public class NavPathPoints {
         // an error under 1e-6 or no cause; 0 remains when model 1 already fails. Example: errors
         // 0.05, 0.004, 1e-7 for models 1 to 3 give model 2.
         _modelSelected = 0;
-        for (int model = 1; model < __nbModels; model++) {
-            if (_count[model] > __pathLimit) break;
+        for (int model = 1; model < _nbModels; model++) {
+            if (_count[model] > _pathLimit) break;
             if (_error[model] < 1E-06) break;
             if (_cause[model] == null) break;
             _modelSelected = model;
@@ -1197,7 +1195,7 @@ public class NavPathPoints {
         // the highest computed model misses the level.
         _modelSelected = 0;
         double level = StrictMath.pow(10., -error);
-        for (int model = __nbModels - 1; model > 0; model--) {
+        for (int model = _nbModels - 1; model > 0; model--) {
             if (_cause[model] == null) continue;
             if (_error[model] >= level) break;
             _modelSelected = model;

@@ -68,8 +68,8 @@ public class NcGenNavPath extends ANavPath implements INavPath
 
             // Each variable is flattened to a 1-D array of boxed Long, and the latitude array's
             // length later decides the point count.
-            Long[] latitudesAsString = (Long[]) arrLatitudes.get1DJavaArray(Long.class);
-            Long[] longitudesAsString = (Long[]) arrLongitudes.get1DJavaArray(Long.class);
+            Long[] latitudeValues = (Long[]) arrLatitudes.get1DJavaArray(Long.class);
+            Long[] longitudeValues = (Long[]) arrLongitudes.get1DJavaArray(Long.class);
 
             String[] dateTimesAsStrings = null;
             UTCDateFormat dateFormat = new UTCDateFormat();
@@ -115,7 +115,7 @@ public class NcGenNavPath extends ANavPath implements INavPath
 
             // The number of points is the number of latitude values; dates and longitudes are
             // indexed with this count, so their arrays must be at least this long.
-            _navPathPoints.setNbPoints(latitudesAsString.length);
+            _navPathPoints.setNbPoints(latitudeValues.length);
             initializeArrays(null != dateTimesAsStrings);
 
             if (null != dateTimesAsStrings)

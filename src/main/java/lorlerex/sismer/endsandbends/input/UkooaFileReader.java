@@ -303,9 +303,7 @@ public class UkooaFileReader {
 			final double minutes = Double.parseDouble(record.substring(2, 4).trim());
 			final double secondes = Double.parseDouble(record.substring(4, 9).trim());
 
-			final String val = twoDecimalForm.format(degree + (minutes / 60) + (secondes / 3600));
-
-			return Double.valueOf(val);
+			return Double.valueOf(twoDecimalForm.format(degree + (minutes / 60) + (secondes / 3600)));
 
 		}
 

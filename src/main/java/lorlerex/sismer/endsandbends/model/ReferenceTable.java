@@ -23,7 +23,7 @@ public class ReferenceTable {
 
 	private static final int REFERENCE_TYPE_COLUMN = 0;
 	private static final int REFERENCE_MODEL_COLUMN = 1;
-	private static final int REFERENCE_POINT_NUMBER = 2;
+	private static final int REFERENCE_POINT_NUMBER_COLUMN = 2;
 	private static final int REFERENCE_ERROR_COLUMN = 3;
 
 	private static ReferenceTable _instance = null;
@@ -44,9 +44,9 @@ public class ReferenceTable {
 		return _instance;
 	}
 
-    public void resetReferences(JTable _referenceTable) {
+    public void resetReferences(JTable referenceTable) {
 		_instance = new ReferenceTable();
-        _instance.clearTable(_referenceTable);
+        _instance.clearTable(referenceTable);
     }
 
     public void updateReferenceTable(JTable referenceTable, JTable segmentTable,
@@ -91,7 +91,7 @@ public class ReferenceTable {
 					referenceTable.setValueAt(entry.getKey().toString(), row, REFERENCE_TYPE_COLUMN);
 					ReferenceValue value = entry.getValue();
 					referenceTable.setValueAt(value.getModel(),  row, REFERENCE_MODEL_COLUMN);
-					referenceTable.setValueAt(value.getPointNumber(),  row, REFERENCE_POINT_NUMBER);
+					referenceTable.setValueAt(value.getPointNumber(),  row, REFERENCE_POINT_NUMBER_COLUMN);
 					referenceTable.setValueAt(value.getError(),  row, REFERENCE_ERROR_COLUMN);
 					row ++;
 				}

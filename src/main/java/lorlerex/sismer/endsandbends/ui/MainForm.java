@@ -950,7 +950,7 @@ public class MainForm extends JFrame {
 		// name, distance method name, Gauss-Krueger limit distance and cutting distance.
 		_labelOptions.setText(Globals.OPTIONS_SUMMARY_TEMPLATE
 				.format(new String[] { gap,
-						String.valueOf(NavPathPoints.get_pathLimit()),
+						String.valueOf(NavPathPoints.getPathLimit()),
 						_data._projection.getName(), _data._distance.getName(),
 						String.valueOf(GaussKruegerProjection.getLimitDistance()),
 						String.valueOf(GaussKruegerProjection.getCuttingDistance()) }));
@@ -1634,7 +1634,7 @@ public class MainForm extends JFrame {
 		// Runs the cross-segment computation based on distance with the current points limit, then
 		// records it in the reference table as the farthest-point computation.
 		NavPathPoints.computeAcrossPathsOnDistance(_data._distance,
-				_data._paths, NavPathPoints.get_pathLimit());
+				_data._paths, NavPathPoints.getPathLimit());
 		updateContents(true);
 		updateUI();
 		ReferenceTable.getInstance().updateReferenceTable(_tabReference,
@@ -1649,7 +1649,7 @@ public class MainForm extends JFrame {
 		// Same flow as the distance variant, but the cross-segment computation is based on error
 		// and recorded as the error computation.
 		NavPathPoints.computeAcrossPathsOnError(_data._distance, _data._paths,
-				NavPathPoints.get_pathLimit());
+				NavPathPoints.getPathLimit());
 		updateContents(true);
 		updateUI();
 		ReferenceTable.getInstance().updateReferenceTable(_tabReference,
@@ -2116,7 +2116,7 @@ public class MainForm extends JFrame {
 		OptionConstants optConsts = new OptionConstants(
 				NcNviNavPath.getGapTimeInMinutes(),
 				NcNviNavPath.getGapDistance(), NcNviNavPath.getGapType(),
-				NavPathPoints.get_pathLimit());
+				NavPathPoints.getPathLimit());
 
 		props.addPane(Messages.getString(Messages.MESSAGES,
 				"tab_option_constants"), optConsts);
@@ -2187,7 +2187,7 @@ public class MainForm extends JFrame {
 			// The distance method and points limit do not invalidate segments, so they are applied
 			// on every confirmed sheet, even when the user refused the other changes.
 			_data._distance = optProj.getDistance();
-			NavPathPoints.set_pathLimit(optConsts.getPointsLimit());
+			NavPathPoints.setPathLimit(optConsts.getPointsLimit());
 		}
 		updateUI();
 	}

@@ -814,7 +814,7 @@ public class PathViewerGen extends JDialog {
 		// Toggle zoom by rectangular rubber band
 		if (_rubber == null) {
 			_rubber = new RectRubberband(_ctrlPane);
-			_rubber.addJobStateListener(new RubberbandListener() {
+			_rubber.addRubberbandListener(new RubberbandListener() {
 				public void actionDone(int x, int y, int cx, int cy) {
 					PathViewerGen.this.onZoomCursorEnded();
 				}

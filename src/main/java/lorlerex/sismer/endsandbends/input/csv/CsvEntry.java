@@ -161,8 +161,7 @@ public class CsvEntry {
         try {
             // The latitude format is expected to yield a Number, and its doubleValue is stored as
             // is, with no range check.
-            double latitudeDoubleValue = ((Number)formatters.getLatitudeFormat().parseObject(latitudeStringValue)).doubleValue();
-            return latitudeDoubleValue;
+            return ((Number)formatters.getLatitudeFormat().parseObject(latitudeStringValue)).doubleValue();
         } catch (ParseException e) {
             throw new EABException(ExceptionCode.PARSING_ERROR, e);
         }
@@ -182,8 +181,7 @@ public class CsvEntry {
         String longitudeStringValue = getElement(elements, parameters.getLongitudeFormatColumnNumber());
         try {
             // Same conversion as the latitude, using the longitude format.
-            double longitudeDoubleValue =  ((Number)formatters.getLongitudeFormat().parseObject(longitudeStringValue)).doubleValue();
-            return longitudeDoubleValue;
+            return ((Number)formatters.getLongitudeFormat().parseObject(longitudeStringValue)).doubleValue();
         } catch (ParseException e) {
             throw new EABException(ExceptionCode.PARSING_ERROR, e);
         }
@@ -202,8 +200,7 @@ public class CsvEntry {
         // naming the requested column.
         int javaColumnNumber = columnNumber - 1;
         if (0 <= javaColumnNumber && javaColumnNumber < elements.length) {
-            String stringToReturn = elements[javaColumnNumber];
-            return stringToReturn;
+            return elements[javaColumnNumber];
         }
         throw new EABException(ExceptionCode.WRONG_NUMBER_OF_ELEMENTS, Globals.INVALID_COLUMN_NUMBER.format(new String[]{String.valueOf(columnNumber)}));
     }
