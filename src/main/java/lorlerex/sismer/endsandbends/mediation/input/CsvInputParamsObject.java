@@ -9,6 +9,7 @@
  */
 package lorlerex.sismer.endsandbends.mediation.input;
 
+import lorlerex.sismer.endsandbends.common.Globals;
 import lorlerex.sismer.endsandbends.common.UTCDateFormat;
 import lorlerex.sismer.endsandbends.enums.InputFilesTypes;
 import lorlerex.sismer.endsandbends.exception.EABException;
@@ -144,17 +145,15 @@ public class CsvInputParamsObject extends InputParamsObject {
 		// built object.
 		if ((null != inputDialog.getFirstLine().getText())
 				&& (!inputDialog.getFirstLine().getText().isEmpty())) {
-			// Integer.valueOf takes the text as typed, so "5" gives 5 but " 5" or "5a" throws
+			// Integer.parseInt takes the text as typed, so "5" gives 5 but " 5" or "5a" throws
 			// NumberFormatException, which is unchecked and propagates to the caller.
-			firstLine = Integer.valueOf(inputDialog.getFirstLine().getText())
-					.intValue();
+			firstLine = Integer.parseInt(inputDialog.getFirstLine().getText());
 		}
 		if ((null != inputDialog.getLastLine().getText())
 				&& (!inputDialog.getLastLine().getText().isEmpty())) {
 			// Parsed the same way as the first line; nothing here checks that it is at or after
 			// firstLine.
-			lastLine = Integer.valueOf(inputDialog.getLastLine().getText())
-					.intValue();
+			lastLine = Integer.parseInt(inputDialog.getLastLine().getText());
 		}
 		// The checkbox state is stored whether or not the column number and value below are filled
 		// in.
@@ -172,9 +171,8 @@ public class CsvInputParamsObject extends InputParamsObject {
 				.getCheckValidityoperatorCombo().getSelectedItem();
 		if ((null != inputDialog.getValidityValue().getText())
 				&& (!inputDialog.getValidityValue().getText().isEmpty())) {
-			// Double.valueOf accepts decimal or exponent forms, for example "0.5" or "1e3".
-			validityValue = Double.valueOf(
-					inputDialog.getValidityValue().getText()).doubleValue();
+			// Double.parseDouble accepts decimal or exponent forms, for example "0.5" or "1e3".
+			validityValue = Double.parseDouble(inputDialog.getValidityValue().getText());
 		}
 		// Both flags are read straight from their checkboxes; convertToXML uses
 		// isJoinDateTimeParamsEnabled to choose between separate date and time columns and one
@@ -291,41 +289,41 @@ public class CsvInputParamsObject extends InputParamsObject {
 		// followed by type="time" column="2"; with joining, a single type="dateAndtime" element
 		// uses the combined format and column.
 		if(!isJoinDateTimeParamsEnabled()){
-			Element cvsElDate = doc.createElement("CsvElement");
-			cvsElDate.setAttribute("type","date");
-			cvsElDate.setAttribute("format", getDateFormat());
-			cvsElDate.setAttribute("column", String.valueOf(getDateFormatColumnNumber()));
+			Element csvElDate = doc.createElement("CsvElement");
+			csvElDate.setAttribute("type","date");
+			csvElDate.setAttribute("format", getDateFormat());
+			csvElDate.setAttribute("column", String.valueOf(getDateFormatColumnNumber()));
 
-			Element cvsElTime = doc.createElement("CsvElement");
-			cvsElTime.setAttribute("type","time");
-			cvsElTime.setAttribute("format", getTimeFormat());
-			cvsElTime.setAttribute("column", String.valueOf(getTimeFormatColumnNumber()));
-			dateTime.appendChild(cvsElDate);		    
-			dateTime.appendChild(cvsElTime);
+			Element csvElTime = doc.createElement("CsvElement");
+			csvElTime.setAttribute("type","time");
+			csvElTime.setAttribute("format", getTimeFormat());
+			csvElTime.setAttribute("column", String.valueOf(getTimeFormatColumnNumber()));
+			dateTime.appendChild(csvElDate);		    
+			dateTime.appendChild(csvElTime);
 		}
 		else{
-			Element cdfElDateTime = doc.createElement("CsvElement");
-			cdfElDateTime.setAttribute("type","dateAndtime");
-			cdfElDateTime.setAttribute("format", getDateTimeFormat());
-			cdfElDateTime.setAttribute("column", String.valueOf(getDateTimeColumnNumber()));
-			dateTime.appendChild(cdfElDateTime);
+			Element csvElDateTime = doc.createElement("CsvElement");
+			csvElDateTime.setAttribute("type","dateAndtime");
+			csvElDateTime.setAttribute("format", getDateTimeFormat());
+			csvElDateTime.setAttribute("column", String.valueOf(getDateTimeColumnNumber()));
+			dateTime.appendChild(csvElDateTime);
 		}
 
 		// The longitude element is built first, but latitude is appended first, so the file lists
 		// latitude before longitude.
 		Element coordinates = doc.createElement("Coordinates");
-		Element cvsElLon = doc.createElement("CsvElement");
-		cvsElLon.setAttribute("type","longitude");
-		cvsElLon.setAttribute("format", getLongitudeFormat());
-		cvsElLon.setAttribute("column", String.valueOf(getLongitudeFormatColumnNumber()));
+		Element csvElLon = doc.createElement("CsvElement");
+		csvElLon.setAttribute("type","longitude");
+		csvElLon.setAttribute("format", getLongitudeFormat());
+		csvElLon.setAttribute("column", String.valueOf(getLongitudeFormatColumnNumber()));
 
-		Element cvsElLat = doc.createElement("CsvElement");
-		cvsElLat.setAttribute("type","latitude");
-		cvsElLat.setAttribute("format", getLatitudeFormat());
-		cvsElLat.setAttribute("column", String.valueOf(getLatitudeFormatColumnNumber()));
+		Element csvElLat = doc.createElement("CsvElement");
+		csvElLat.setAttribute("type","latitude");
+		csvElLat.setAttribute("format", getLatitudeFormat());
+		csvElLat.setAttribute("column", String.valueOf(getLatitudeFormatColumnNumber()));
 
-		coordinates.appendChild(cvsElLat);
-		coordinates.appendChild(cvsElLon);
+		coordinates.appendChild(csvElLat);
+		coordinates.appendChild(csvElLon);
 
 		// FirstLine and LastLine are always written, as 0 when never set.
 		Element firstLineEl = doc.createElement("FirstLine");
@@ -371,7 +369,7 @@ public class CsvInputParamsObject extends InputParamsObject {
 		{
 			// The XML method with UTF-8 encoding and indenting on; setIndent(1) makes each nesting
 			// level one space deeper.
-			OutputFormat of = new OutputFormat( "XML","UTF-8",true );
+			OutputFormat of = new OutputFormat(Globals.XML, Globals.UTF_8, true);
 			of.setIndent(1);
 			of.setIndenting(true);
 			XMLSerializer serializer = new XMLSerializer( fos, of );
@@ -395,11 +393,11 @@ public class CsvInputParamsObject extends InputParamsObject {
 	/**
 	 * Sets the delimiter used.
 	 * 
-	 * @param delimiterUsedd
+	 * @param delimiterUsed
 	 *            the new delimiter used
 	 */
-	public void setDelimiterUsed(String delimiterUsedd) {
-		this.delimiterUsed = delimiterUsedd;
+	public void setDelimiterUsed(String delimiterUsed) {
+		this.delimiterUsed = delimiterUsed;
 	}
 
 	/**

@@ -209,11 +209,9 @@ public class DateSegmentInputDialog extends JDialog {
 	 */
 	private Date dateFormatter(String formattedDate, String formattedTime)
 			throws java.text.ParseException {
-		Date retDate = null;
 		// A new formatter is built on each call, so no formatter instance is shared between calls.
 		UTCDateFormat isoSDF = new UTCDateFormat(SIMPLEDATE_TIMEFORMATMASK);
-		retDate = isoSDF.parse(formattedDate + " " + formattedTime);
-		return retDate;
+		return isoSDF.parse(formattedDate + " " + formattedTime);
 	}
 
 	/**

@@ -9,6 +9,7 @@
  */
 package lorlerex.sismer.endsandbends.mediation.input;
 
+import lorlerex.sismer.endsandbends.common.Globals;
 import lorlerex.sismer.endsandbends.common.UTCDateFormat;
 import lorlerex.sismer.endsandbends.enums.InputFilesTypes;
 import lorlerex.sismer.endsandbends.exception.EABException;
@@ -133,7 +134,7 @@ public class NetCdfInputParamsObject extends InputParamsObject {
             cdfElDateTime.setAttribute("column", this.getDateTimeVariableName());//$NON-NLS-1$
             dateTime.appendChild(cdfElDateTime);
         }
-        Element Coordinates = doc.createElement("Coordinates");//$NON-NLS-1$
+        Element coordinates = doc.createElement("Coordinates");//$NON-NLS-1$
         Element cdfElLon = doc.createElement("CdfElement");//$NON-NLS-1$
         cdfElLon.setAttribute("type", "longitude");//$NON-NLS-1$ //$NON-NLS-2$
         // String.valueOf turns a null name into the text null, whereas the date and time names
@@ -145,18 +146,18 @@ public class NetCdfInputParamsObject extends InputParamsObject {
         cdfElLat.setAttribute("column", String.valueOf(this.getLatitudeVariableName()));//$NON-NLS-1$
         // Latitude is appended before longitude, so the output lists latitude first even though
         // longitude is created first.
-        Coordinates.appendChild(cdfElLat);
-        Coordinates.appendChild(cdfElLon);
+        coordinates.appendChild(cdfElLat);
+        coordinates.appendChild(cdfElLon);
 
         // The children are written in the order TimeFilter, DateTime, Coordinates.
         inputModel.appendChild(timeFilter);
         inputModel.appendChild(dateTime);
-        inputModel.appendChild(Coordinates);
+        inputModel.appendChild(coordinates);
 
         // The stream is closed whatever happens, and open and write errors reach the caller.
         try (FileOutputStream fos = new FileOutputStream(outputFile.getAbsolutePath())) {
             // The format writes XML in UTF-8 with indenting switched on and one space per level.
-            OutputFormat of = new OutputFormat("XML", "UTF-8", true);//$NON-NLS-1$ //$NON-NLS-2$
+            OutputFormat of = new OutputFormat(Globals.XML, Globals.UTF_8, true);
             of.setIndent(1);
             of.setIndenting(true);
 
@@ -201,11 +202,11 @@ public class NetCdfInputParamsObject extends InputParamsObject {
     }
 
     /**
-     * @param dateFormatColumnName the name of the date variable
+     * @param dateVariableName the name of the date variable
      */
-    public void setDateVariableName(String dateFormatColumnName) {
+    public void setDateVariableName(String dateVariableName) {
         // TODO check if there isn't a unique number and throws appropriate b3 exception in case there is more/less than 1
-        this.dateVariableName = dateFormatColumnName;
+        this.dateVariableName = dateVariableName;
     }
 
     /**
@@ -216,11 +217,11 @@ public class NetCdfInputParamsObject extends InputParamsObject {
     }
 
     /**
-     * @param timeFormatColumnName the name of the time variable
+     * @param timeVariableName the name of the time variable
      */
-    public void setTimeVariableName(String timeFormatColumnName) {
+    public void setTimeVariableName(String timeVariableName) {
         // TODO check if there isn't a unique number and throws appropriate b3 exception in case there is more/less than 1
-        this.timeVariableName = timeFormatColumnName;
+        this.timeVariableName = timeVariableName;
     }
 
     /**
@@ -231,12 +232,12 @@ public class NetCdfInputParamsObject extends InputParamsObject {
     }
 
     /**
-     * @param latitudeFormatColumnName the name of the latitude variable
+     * @param latitudeVariableName the name of the latitude variable
      */
-    public void setLatitudeVariableName(String latitudeFormatColumnName) {
+    public void setLatitudeVariableName(String latitudeVariableName) {
         // TODO check if there isn't a unique number and throws appropriate b3
         // exception in case there is more/less than 1
-        this.latitudeVariableName = latitudeFormatColumnName;
+        this.latitudeVariableName = latitudeVariableName;
     }
 
     /**
@@ -247,11 +248,11 @@ public class NetCdfInputParamsObject extends InputParamsObject {
     }
 
     /**
-     * @param longitudeFormatColumnName the name of the longitude variable
+     * @param longitudeVariableName the name of the longitude variable
      */
-    public void setLongitudeVariableName(String longitudeFormatColumnName) {
+    public void setLongitudeVariableName(String longitudeVariableName) {
         // TODO check if there isn't a unique number and throws appropriate b3 exception in case there is more/less than 1
-        this.longitudeVariableName = longitudeFormatColumnName;
+        this.longitudeVariableName = longitudeVariableName;
     }
 
     /**
@@ -270,9 +271,9 @@ public class NetCdfInputParamsObject extends InputParamsObject {
     }
 
     /**
-     * @param dateTimeColumnName
+     * @param dateTimeVariableName
      */
-    public void setDateTimeVariableName(String dateTimeColumnName) {
-        this.datetimeVariableName = dateTimeColumnName;
+    public void setDateTimeVariableName(String dateTimeVariableName) {
+        this.datetimeVariableName = dateTimeVariableName;
     }
 }

@@ -7,6 +7,7 @@
  */
 package lorlerex.sismer.endsandbends.mediation.input;
 
+import lorlerex.sismer.endsandbends.common.Globals;
 import lorlerex.sismer.endsandbends.common.UTCDateFormat;
 import lorlerex.sismer.endsandbends.enums.InputFilesTypes;
 import lorlerex.sismer.endsandbends.exception.EABException;
@@ -108,7 +109,7 @@ public class NmeaInputParamsObject extends InputParamsObject
 		// The stream is closed whatever happens, and open and write errors reach the caller.
 		try (FileOutputStream fos = new FileOutputStream(outputFile.getAbsolutePath()))
 		{
-			OutputFormat of = new OutputFormat("XML", "UTF-8", true);//$NON-NLS-1$ //$NON-NLS-2$
+			OutputFormat of = new OutputFormat(Globals.XML, Globals.UTF_8, true);
 			of.setIndent(1);
 			of.setIndenting(true);
 

@@ -107,7 +107,7 @@ public class SuperClassNviUkooaParamsObject extends InputParamsObject {
         }
         appendElements(inputModel);
         try (OutputStream out = new FileOutputStream(outputFile)) {
-            OutputFormat of = new OutputFormat("XML", "UTF-8", true);
+            OutputFormat of = new OutputFormat(Globals.XML, Globals.UTF_8, true);
             of.setIndent(1);
             new XMLSerializer(out, of).serialize(doc);
         }

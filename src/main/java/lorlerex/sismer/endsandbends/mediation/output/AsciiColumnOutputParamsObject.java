@@ -10,6 +10,7 @@
  */
 package lorlerex.sismer.endsandbends.mediation.output;
 
+import lorlerex.sismer.endsandbends.common.Globals;
 import lorlerex.sismer.endsandbends.enums.OutputFilesTypes;
 import lorlerex.sismer.endsandbends.ui.resultsDataDialog.ResultsDialog;
 
@@ -263,15 +264,15 @@ public class AsciiColumnOutputParamsObject extends OutputParamsObject {
 			dateTime.appendChild(asciiElTime);
 		} else {
 			// asciiElement DateTime
-			Element cdfElDateTime = doc.createElement("AsciiElement");
+			Element asciiElDateTime = doc.createElement("AsciiElement");
 			// In joined mode only one AsciiElement of type dateAndtime is written and no separate
 			// time element. Its format comes from dateTimeFormat and its column value from
 			// getDateTimeFormatColumnNumber.
-			cdfElDateTime.setAttribute("type", "dateAndtime");
-			cdfElDateTime.setAttribute("format", getDateTimeFormat());
-			cdfElDateTime.setAttribute("column", String.valueOf(getDateTimeFormatColumnNumber()));
+			asciiElDateTime.setAttribute("type", "dateAndtime");
+			asciiElDateTime.setAttribute("format", getDateTimeFormat());
+			asciiElDateTime.setAttribute("column", String.valueOf(getDateTimeFormatColumnNumber()));
 
-			dateTime.appendChild(cdfElDateTime);
+			dateTime.appendChild(asciiElDateTime);
 		}
 
 		// Coordinates
@@ -312,7 +313,7 @@ public class AsciiColumnOutputParamsObject extends OutputParamsObject {
 		try (FileOutputStream fos = new FileOutputStream(file.getAbsolutePath())) {
 			// Output is UTF-8 XML with indenting switched on and an indent of one space per
 			// nesting level.
-			OutputFormat of = new OutputFormat("XML", "UTF-8", true);
+			OutputFormat of = new OutputFormat(Globals.XML, Globals.UTF_8, true);
 			of.setIndent(1);
 			of.setIndenting(true);
 			XMLSerializer serializer = new XMLSerializer(fos, of);

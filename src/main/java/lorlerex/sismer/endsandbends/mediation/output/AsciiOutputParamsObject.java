@@ -8,6 +8,7 @@
  */
 package lorlerex.sismer.endsandbends.mediation.output;
 
+import lorlerex.sismer.endsandbends.common.Globals;
 import lorlerex.sismer.endsandbends.enums.OutputFilesTypes;
 import lorlerex.sismer.endsandbends.ui.resultsDataDialog.ResultsDialog;
 
@@ -161,8 +162,6 @@ public class AsciiOutputParamsObject extends OutputParamsObject {
 		Element campaignId = doc.createElement("CampaignId");
 		campaignId.setTextContent(getCampaignId().trim());
 
-		campaignId.getTextContent();
-
 		// TITLE
 		Element campaignTitle = doc.createElement("CampaignTitle");
 		campaignTitle.setTextContent(getCampaignTitle().trim());
@@ -185,7 +184,7 @@ public class AsciiOutputParamsObject extends OutputParamsObject {
 		// UTF-8 with a one-space indent, the stream is closed whatever happens, and stream errors
 		// reach the caller.
 		try (FileOutputStream fos = new FileOutputStream(file.getAbsolutePath())) {
-			OutputFormat of = new OutputFormat("XML", "UTF-8", true);
+			OutputFormat of = new OutputFormat(Globals.XML, Globals.UTF_8, true);
 			of.setIndent(1);
 			of.setIndenting(true);
 			XMLSerializer serializer = new XMLSerializer(fos, of);

@@ -6,6 +6,7 @@
  */
 package lorlerex.sismer.endsandbends.mediation.output;
 
+import lorlerex.sismer.endsandbends.common.Globals;
 import lorlerex.sismer.endsandbends.enums.OutputFilesTypes;
 import lorlerex.sismer.endsandbends.exception.EABException;
 import lorlerex.sismer.endsandbends.exception.ExceptionCode;
@@ -194,7 +195,7 @@ public class OutputParamsObject implements IOutputParamsObject {
 			element.setTextContent(namesAndValues[i + 1]);
 			outputModel.appendChild(element);
 		}
-		OutputFormat of = new OutputFormat("XML", "UTF-8", true);
+		OutputFormat of = new OutputFormat(Globals.XML, Globals.UTF_8, true);
 		of.setIndent(1);
 		of.setIndenting(true);
 		try (FileOutputStream fos = new FileOutputStream(file.getAbsolutePath())) {
