@@ -187,7 +187,7 @@ public class AsciiWriter extends AEndsAndBendsWriter {
 								// the first writes 1005, the second 1006, and the third finds both
 								// taken and replaces the 1006 line.
 								if (!_withSeconds) {
-									Boolean alreadyIncremented = writtenDates.contains(strDate);
+									boolean alreadyIncremented = writtenDates.contains(strDate);
 									// La date a déjà été prise, et ne gère pas les secondes
 									// -> on prend la date suivante
 									if (alreadyIncremented) {

@@ -253,21 +253,21 @@ public class ColumnWriter extends AEndsAndBendsWriter
 		// separator is still written.
 		if (path.getDate(index) != null)
 			return _formatters.getDateTimeFormat().format(getCorrectedDate(path, index));
-		return new String();
+		return "";
 	}
 
 	private String getTimeStringValue(final NavPathPoints path, final int index)
 	{
 		if (path.getDate(index) != null)
 			return _formatters.getTimeFormat().format(getCorrectedDate(path, index));
-		return new String();
+		return "";
 	}
 
 	private String getDateStringValue(final NavPathPoints path, final int index)
 	{
 		if (path.getDate(index) != null)
 			return _formatters.getDateFormat().format(getCorrectedDate(path, index));
-		return new String();
+		return "";
 	}
 
 	/**

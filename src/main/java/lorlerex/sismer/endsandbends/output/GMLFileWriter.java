@@ -201,10 +201,9 @@ public class GMLFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsW
 	@Override
 	public void writeFile(NavPathPoints path, int optimPoints) throws EABException {
 
-		File file = null;
 		Jts2GmlDOM converter = convertGMLtoDOM(path);
 
-		file = new File(this._gmlParams.getSelectedFile().getAbsolutePath());
+		File file = new File(this._gmlParams.getSelectedFile().getAbsolutePath());
 
 		// Write out the document as an indented UTF-8 output file
 		TransformerFactory transfac;
@@ -245,13 +244,13 @@ public class GMLFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsW
 
 		Document mikadoDoc = converter.getDoc();
 
-		NodeList identInfo = mikadoDoc.getElementsByTagName("gmd".concat(":").concat(IDENT_INFO));
+		NodeList identInfo = mikadoDoc.getElementsByTagName("gmd:" + IDENT_INFO);
 		Element identInfoElement = (Element) identInfo.item(0);
 
-		NodeList dataExts = identInfoElement.getElementsByTagName("gmd".concat(":").concat(DATA_EXT_19139));
+		NodeList dataExts = identInfoElement.getElementsByTagName("gmd:" + DATA_EXT_19139);
 
 		Node dataExtNode = dataExts.item(0);
-		if (containsInsertionTags(dataExtNode.getChildNodes(), "gmd".concat(":").concat(GEO_ELE_19139))) {
+		if (containsInsertionTags(dataExtNode.getChildNodes(), "gmd:" + GEO_ELE_19139)) {
 
 			// deleteInsertionTags must run first: it fills nodesToKeepBefore and nodesToKeepAfter
 			// and empties the extent, so the appends below rebuild it from scratch.
@@ -308,7 +307,7 @@ public class GMLFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsW
 		for (int i = 0; i < nbChildren; i++) {
 			currentNode = nodeList.item(i);
 			if (currentNode.getNodeType() == Node.ELEMENT_NODE) {
-				if (currentNode.getNodeName().equals("gmd".concat(":").concat(GEO_ELE_19139))) {
+				if (currentNode.getNodeName().equals("gmd:" + GEO_ELE_19139)) {
 					// keep geographic elements holding a geographic description
 					if (containsInsertionTags(currentNode.getChildNodes(), "gmd:EX_GeographicDescription")) {
 						nodeToKeepBefore = currentNode.cloneNode(true);
@@ -323,7 +322,6 @@ public class GMLFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsW
 
 		// The kept content was cloned above, so removing the live children here loses none of it.
 		while (parent.hasChildNodes()) {
-			parent.getFirstChild();
 			parent.removeChild(parent.getFirstChild());
 		}
 
@@ -363,8 +361,7 @@ public class GMLFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsW
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 				factory.setExpandEntityReferences(false);
-				DocumentBuilder parser;
-				parser = factory.newDocumentBuilder();
+				DocumentBuilder parser = factory.newDocumentBuilder();
 				Document mikadoDoc = parser.parse(this._gmlParams.getSelectedFile().getAbsolutePath());
 				converter = new Jts2GmlDOM(mikadoDoc);
 
@@ -513,8 +510,6 @@ public String roundToString(double myDouble, int roundingMethod) {
 	    
 	    BigDecimal bd = new BigDecimal(myDouble);
 	    bd = bd.setScale(_gmlParams.getResolution(), roundingMethod);
-	    String myRoundedString = bd.toString();
-
-	    return myRoundedString;
+	    return bd.toString();
 	}
 }

@@ -51,8 +51,6 @@ import org.opengis.feature.simple.SimpleFeatureType;
 
 public class ShapeFileWriter extends AEndsAndBendsWriter implements IEndsAndBendsWriter {
 
-        private static final String XML = "XML";
-        private static final String UTF_8 = "UTF-8";
         /**
          * Supplies the target file; it is only set by the public constructor and must be non-null
          * before writeFile runs.
@@ -79,18 +77,18 @@ public class ShapeFileWriter extends AEndsAndBendsWriter implements IEndsAndBend
     public void writeFile(NavPathPoints path, int optimPoints) throws EABException {
             // Every path in _data._paths is written, whatever path is passed in, and optimPoints
             // is not used here.
-            convertShapeToDOM(path);
+            writeShapeFile(path);
     }
 
-    private void convertShapeToDOM(NavPathPoints path) throws EABException {
+    private void writeShapeFile(NavPathPoints path) throws EABException {
 
         try {
-          final SimpleFeatureType TYPE = DataUtilities.createType("Location", "location:Point:srid=4326," +
+          final SimpleFeatureType locationType = DataUtilities.createType("Location", "location:Point:srid=4326," +
               "name:String");
           SimpleFeatureCollection collection = FeatureCollections.newCollection();
           GeometryFactory geometryFactory = JTSFactoryFinder.getGeometryFactory( new Hints() );
 
-          SimpleFeatureBuilder featureBuilder = new SimpleFeatureBuilder(TYPE);
+          SimpleFeatureBuilder featureBuilder = new SimpleFeatureBuilder(locationType);
 
           List<LineString> lineStringList = new ArrayList<LineString>();
           // One line string per path, kept in the order of _data._paths, so the multi-line part
@@ -123,7 +121,7 @@ public class ShapeFileWriter extends AEndsAndBendsWriter implements IEndsAndBend
           // geometry built above, and it is also the schema given to the shapefile.
           SimpleFeatureTypeBuilder typeBuilder = new SimpleFeatureTypeBuilder();
           typeBuilder.setName("Geometry");
-          typeBuilder.add("geometry",  com.vividsolutions.jts.geom.MultiLineString.class);
+          typeBuilder.add("geometry", MultiLineString.class);
           typeBuilder.add("name", String.class);
           
           SimpleFeatureType type = typeBuilder.buildFeatureType();
@@ -207,9 +205,6 @@ public class ShapeFileWriter extends AEndsAndBendsWriter implements IEndsAndBend
       builder.length(15).add("Name", String.class); // <- 15 chars width for name field
 
       // build the type
-      final SimpleFeatureType LOCATION = builder.buildFeatureType();
-
-
-      return LOCATION;
+      return builder.buildFeatureType();
   }            
 }
