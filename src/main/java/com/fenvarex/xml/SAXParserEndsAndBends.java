@@ -162,21 +162,21 @@ public class SAXParserEndsAndBends extends DefaultHandler {
 					// can set the join flag on the CSV or netCDF input and on the columns ASCII
 					// output at the same time.
 					String isDateTimeEnabled = attributes.getValue("enabled");
-					((CsvInputParamsObject) inputParamsObject).setIsDateTimeEnabled(Boolean.valueOf(isDateTimeEnabled));
+					((CsvInputParamsObject) inputParamsObject).setDateTimeEnabled(Boolean.valueOf(isDateTimeEnabled));
 					String isJoinDateTimeEnabled = attributes.getValue("joinEnabled");
-					((CsvInputParamsObject) inputParamsObject).setIsJoinDateTimeParamsEnabled(Boolean.valueOf(isJoinDateTimeEnabled));
+					((CsvInputParamsObject) inputParamsObject).setJoinDateTimeParamsEnabled(Boolean.valueOf(isJoinDateTimeEnabled));
 				}
 				//ASCII
 				if(outputParamsObject instanceof AsciiColumnOutputParamsObject){
 					String isJoinDateTimeEnabled = attributes.getValue("joinEnabled");
-					((AsciiColumnOutputParamsObject) outputParamsObject).setIsJoinDateTimeParamsEnabled(Boolean.valueOf(isJoinDateTimeEnabled));
+					((AsciiColumnOutputParamsObject) outputParamsObject).setJoinDateTimeParamsEnabled(Boolean.valueOf(isJoinDateTimeEnabled));
 				}
 				//netCdf
 				if(inputParamsObject instanceof NetCdfInputParamsObject){
 					// For netCDF this attribute value is provisional: each following CdfElement
 					// child in the block overwrites the join flag according to its type.
 					String isJoinDateTimeEnabled = attributes.getValue("joinEnabled");
-					((NetCdfInputParamsObject) inputParamsObject).setIsJoinDateTimeParamsEnabled(Boolean.valueOf(isJoinDateTimeEnabled));
+					((NetCdfInputParamsObject) inputParamsObject).setJoinDateTimeParamsEnabled(Boolean.valueOf(isJoinDateTimeEnabled));
 				}
 
 			} 
@@ -228,7 +228,7 @@ public class SAXParserEndsAndBends extends DefaultHandler {
 				// The unchecked cast means checkValidity is only accepted with the CSV input
 				// model.
 				String isCheckValidityEnabled = attributes.getValue("enabled");
-				((CsvInputParamsObject) inputParamsObject).setIsCheckValidityEnabled(Boolean.valueOf(isCheckValidityEnabled));
+				((CsvInputParamsObject) inputParamsObject).setCheckValidityEnabled(Boolean.valueOf(isCheckValidityEnabled));
 			} 
 
 			//Force split
@@ -616,14 +616,14 @@ public class SAXParserEndsAndBends extends DefaultHandler {
 				String dateFormatColumnNumber = attributes.getValue("column");
 
 				((NetCdfInputParamsObject) inputParamsObject).setDateVariableName(dateFormatColumnNumber);
-				((NetCdfInputParamsObject) inputParamsObject).setIsJoinDateTimeParamsEnabled(false);
+				((NetCdfInputParamsObject) inputParamsObject).setJoinDateTimeParamsEnabled(false);
 			}
 			//Time
 			if ("Time".equalsIgnoreCase(type)) {
 				String timeFormatColumnNumber = attributes.getValue("column");
 
 				((NetCdfInputParamsObject) inputParamsObject).setTimeVariableName(timeFormatColumnNumber);
-				((NetCdfInputParamsObject) inputParamsObject).setIsJoinDateTimeParamsEnabled(false);
+				((NetCdfInputParamsObject) inputParamsObject).setJoinDateTimeParamsEnabled(false);
 			}
 			//DateTime
 			if ("DateAndTime".equalsIgnoreCase(type)) {
@@ -633,7 +633,7 @@ public class SAXParserEndsAndBends extends DefaultHandler {
 				String dateTimeFormatColumnName = attributes.getValue("column");
 
 				((NetCdfInputParamsObject) inputParamsObject).setDateTimeVariableName(dateTimeFormatColumnName);
-				((NetCdfInputParamsObject) inputParamsObject).setIsJoinDateTimeParamsEnabled(true);
+				((NetCdfInputParamsObject) inputParamsObject).setJoinDateTimeParamsEnabled(true);
 			}
 
 		} 

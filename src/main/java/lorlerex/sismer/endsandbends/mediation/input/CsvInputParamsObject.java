@@ -168,7 +168,7 @@ public class CsvInputParamsObject extends InputParamsObject {
 		}
 		// The cast assumes the operator combo holds String items.
 		checkValidityOperator = (String) inputDialog
-				.getCheckValidityoperatorCombo().getSelectedItem();
+				.getCheckValidityOperatorCombo().getSelectedItem();
 		if ((null != inputDialog.getValidityValue().getText())
 				&& (!inputDialog.getValidityValue().getText().isEmpty())) {
 			// Double.parseDouble accepts decimal or exponent forms, for example "0.5" or "1e3".
@@ -494,28 +494,10 @@ public class CsvInputParamsObject extends InputParamsObject {
 	}
 
 	/**
-	 * @param isCheckValidityEnabled
-	 *            the isCheckValidityEnabled to set
-	 */
-	public void setIsCheckValidityEnabled(boolean isCheckValidityEnabled) {
-		// Writes the same field as setCheckValidityEnabled, so either setter can be used.
-		this.isCheckValidityEnabled = isCheckValidityEnabled;
-	}
-
-	/**
 	 * @return the isJoinDateTimeParamsEnabled
 	 */
 	public boolean isJoinDateTimeParamsEnabled() {
 		return isJoinDateTimeParamsEnabled;
-	}
-
-	/**
-	 * @param isJoinDateTimeParamsEnabled
-	 *            the isJoinDateTimeParamsEnabled to set
-	 */
-	public void setIsJoinDateTimeParamsEnabled(boolean isJoinDateTimeParamsEnabled) {
-		// Writes the same field as setJoinDateTimeParamsEnabled.
-		this.isJoinDateTimeParamsEnabled = isJoinDateTimeParamsEnabled;
 	}
 
 	/**
@@ -702,18 +684,6 @@ public class CsvInputParamsObject extends InputParamsObject {
 	}
 
 	/**
-	 * Sets the date time enabled.
-	 * 
-	 * @param isDateTimeEnabled
-	 *            the new date time enabled
-	 */
-	public void setIsDateTimeEnabled(boolean isDateTimeEnabled) {
-		// Writes the same field as setDateTimeEnabled; keep in mind that convertToXML writes this
-		// flag inverted.
-		this.isDateTimeEnabled = isDateTimeEnabled;
-	}
-
-	/**
 	 * Used only when join mode is on, as the format of the dateAndtime element.
 	 */
 	public String getDateTimeFormat() {
@@ -755,6 +725,7 @@ public class CsvInputParamsObject extends InputParamsObject {
 	 * @param isDateTimeEnabled the isDateTimeEnabled to set
 	 */
 	public void setDateTimeEnabled(boolean isDateTimeEnabled) {
+		// Keep in mind that convertToXML writes this flag inverted.
 		this.isDateTimeEnabled = isDateTimeEnabled;
 	}
 

@@ -183,8 +183,8 @@ public class NetCdfInputParamsObject extends InputParamsObject {
         this.timeVariableName = inputDialog.getTimeVariableName().getText();
         this.latitudeVariableName = inputDialog.getLatitudeVariableName().getText();
         this.longitudeVariableName = inputDialog.getLongitudeVariableName().getText();
-        // The join flag comes from the getJoinDateTime1 checkbox.
-        this.isJoinDateTimeParamsEnabled = inputDialog.getJoinDateTime1().isSelected();
+        // The join flag comes from the getNetCdfJoinDateTime checkbox.
+        this.isJoinDateTimeParamsEnabled = inputDialog.getNetCdfJoinDateTime().isSelected();
     }
 
     /**
@@ -197,7 +197,7 @@ public class NetCdfInputParamsObject extends InputParamsObject {
     /**
      * @param isJoinDateTimeParamsEnabled
      */
-    public void setIsJoinDateTimeParamsEnabled(boolean isJoinDateTimeParamsEnabled) {
+    public void setJoinDateTimeParamsEnabled(boolean isJoinDateTimeParamsEnabled) {
         this.isJoinDateTimeParamsEnabled = isJoinDateTimeParamsEnabled;
     }
 

@@ -42,7 +42,7 @@ public class UkooaInputParamsObject extends SuperClassNviUkooaParamsObject {
         super.updateFromInputDialog(inputDialog);
         this._isSplitFileEnabled = inputDialog.getUkooaForceSplittingFileInProfiles().isSelected();
         this._dateSegmentList = populateSegmentsTable(inputDialog.getUkooaSegmentsTable());
-        this._isDegreeTheAngularUnit = inputDialog.getjRadioButton_degrees().isSelected();
+        this._isDegreeTheAngularUnit = inputDialog.getDegreesRadioButton().isSelected();
     }
 
     @Override

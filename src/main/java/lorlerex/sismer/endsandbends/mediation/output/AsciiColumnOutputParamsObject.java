@@ -385,14 +385,6 @@ public class AsciiColumnOutputParamsObject extends OutputParamsObject {
 	}
 
 	/**
-	 * This setter and setJoinDateTimeParamsEnabled further down both write the same flag, so
-	 * either can be used.
-	 */
-	public void setIsJoinDateTimeParamsEnabled(boolean isJoinDateTimeParamsEnabled) {
-		this.isJoinDateTimeParamsEnabled = isJoinDateTimeParamsEnabled;
-	}
-
-	/**
 	 * @return the tokenizer
 	 */
 	public String getTokenizer() {
@@ -485,8 +477,7 @@ public class AsciiColumnOutputParamsObject extends OutputParamsObject {
 	 *            the isJoinDateTimeParamsEnabled to set
 	 */
 	public void setJoinDateTimeParamsEnabled(boolean isJoinDateTimeParamsEnabled) {
-		// This has the same effect as setIsJoinDateTimeParamsEnabled; both assign the single join
-		// flag that convertToXML reads.
+		// The single join flag that convertToXML reads.
 		this.isJoinDateTimeParamsEnabled = isJoinDateTimeParamsEnabled;
 	}
 

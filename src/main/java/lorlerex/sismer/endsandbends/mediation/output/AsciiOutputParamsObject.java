@@ -114,8 +114,8 @@ public class AsciiOutputParamsObject extends OutputParamsObject {
 		// Text fields are copied untrimmed; trimming happens only when the XML is written.
 		operator = dialog.getLorlerexAsciiOperatorNameValue().getText();
 		comments = dialog.getLorlerexAsciiCommentValue().getText();
-		campaignId = dialog.getLorlerexAsciiCampainIdentifierValue().getText();
-		campaignTitle = dialog.getLorlerexAsciiCampainTitleValue().getText();
+		campaignId = dialog.getLorlerexAsciiCampaignIdentifierValue().getText();
+		campaignTitle = dialog.getLorlerexAsciiCampaignTitleValue().getText();
 		boatName = dialog.getLorlerexAsciiBoatNameValue().getText();
 		withSeconds = dialog.getWriteSeconds().isSelected();
 	}

@@ -37,59 +37,59 @@ public class AsciiColumnOutputDialogController extends OutputDialogController {
 
         // This controller must be built with an AsciiColumnOutputParamsObject; any other subtype
         // throws ClassCastException here.
-        AsciiColumnOutputParamsObject asciiColmunOutputObject = (AsciiColumnOutputParamsObject) outputObject;
+        AsciiColumnOutputParamsObject asciiColumnOutputObject = (AsciiColumnOutputParamsObject) outputObject;
         // The dialog is given a separate instance built from the stored parameters, so the
         // dialog's current object and outputObject are different instances.
-        dialog.setCurrentOutputObject(new AsciiColumnOutputParamsObject(asciiColmunOutputObject));
+        dialog.setCurrentOutputObject(new AsciiColumnOutputParamsObject(asciiColumnOutputObject));
 
         // Only corrections of 24 or less are written to the time widget; a stored value of 30, for
         // example, leaves the widget holding whatever it held before.
-        if (asciiColmunOutputObject.getTimeCorrection() <= 24) {
-            dialog.getTimeToApply().setValue(asciiColmunOutputObject.getTimeCorrection());
+        if (asciiColumnOutputObject.getTimeCorrection() <= 24) {
+            dialog.getTimeToApply().setValue(asciiColumnOutputObject.getTimeCorrection());
         }
 
         // This checkbox must be set before handleDateTimeSplit runs, because that method reads it
         // to choose the card and decide which fields to blank.
-        dialog.getColumnsAsciiGroupSeparateDateTimeFormatsCheckBox().setSelected(asciiColmunOutputObject.isJoinDateTimeParamsEnabled());
+        dialog.getColumnsAsciiGroupSeparateDateTimeFormatsCheckBox().setSelected(asciiColumnOutputObject.isJoinDateTimeParamsEnabled());
 
-        if (String.valueOf(asciiColmunOutputObject.getDateFormatColumnNumber()) != null) {
-            dialog.getColumnsAsciiDateColumnNumber().setText(String.valueOf(asciiColmunOutputObject.getDateFormatColumnNumber()));
+        if (String.valueOf(asciiColumnOutputObject.getDateFormatColumnNumber()) != null) {
+            dialog.getColumnsAsciiDateColumnNumber().setText(String.valueOf(asciiColumnOutputObject.getDateFormatColumnNumber()));
         }
 
-        dialog.getColumnsAsciiDateFormats().setSelectedItem(asciiColmunOutputObject.getDateFormat());
+        dialog.getColumnsAsciiDateFormats().setSelectedItem(asciiColumnOutputObject.getDateFormat());
 
-        if (String.valueOf(asciiColmunOutputObject.getDateTimeFormatColumnNumber()) != null) {
-            dialog.getColumnsAsciiDatetimeColumnNumber().setText(String.valueOf(asciiColmunOutputObject.getDateTimeFormatColumnNumber()));
+        if (String.valueOf(asciiColumnOutputObject.getDateTimeFormatColumnNumber()) != null) {
+            dialog.getColumnsAsciiDatetimeColumnNumber().setText(String.valueOf(asciiColumnOutputObject.getDateTimeFormatColumnNumber()));
         }
 
-        dialog.getColumnsAsciiDatetimeFormats().setSelectedItem(asciiColmunOutputObject.getDateTimeFormat());
+        dialog.getColumnsAsciiDatetimeFormats().setSelectedItem(asciiColumnOutputObject.getDateTimeFormat());
 
-        if (String.valueOf(asciiColmunOutputObject.getTimeFormatColumnNumber()) != null) {
-            dialog.getColumnsAsciiTimeColumnNumber().setText(String.valueOf(asciiColmunOutputObject.getTimeFormatColumnNumber()));
+        if (String.valueOf(asciiColumnOutputObject.getTimeFormatColumnNumber()) != null) {
+            dialog.getColumnsAsciiTimeColumnNumber().setText(String.valueOf(asciiColumnOutputObject.getTimeFormatColumnNumber()));
         }
 
-        dialog.getColumnsAsciiTimeFormats().setSelectedItem(asciiColmunOutputObject.getTimeFormat());
+        dialog.getColumnsAsciiTimeFormats().setSelectedItem(asciiColumnOutputObject.getTimeFormat());
 
-        if (String.valueOf(asciiColmunOutputObject.getLatitudeFormatColumnNumber()) != null) {
-            dialog.getColumnsAsciiLatitudeColumnNumber().setText(String.valueOf(asciiColmunOutputObject.getLatitudeFormatColumnNumber()));
+        if (String.valueOf(asciiColumnOutputObject.getLatitudeFormatColumnNumber()) != null) {
+            dialog.getColumnsAsciiLatitudeColumnNumber().setText(String.valueOf(asciiColumnOutputObject.getLatitudeFormatColumnNumber()));
         }
 
-        dialog.getColumnsAsciiLatitudeFormat().setSelectedItem(asciiColmunOutputObject.getLatitudeFormat());
+        dialog.getColumnsAsciiLatitudeFormat().setSelectedItem(asciiColumnOutputObject.getLatitudeFormat());
 
-        if (String.valueOf(asciiColmunOutputObject.getLongitudeFormatColumnNumber()) != null) {
-            dialog.getColumnsAsciiLongitudeColumnNumber().setText(String.valueOf(asciiColmunOutputObject.getLongitudeFormatColumnNumber()));
+        if (String.valueOf(asciiColumnOutputObject.getLongitudeFormatColumnNumber()) != null) {
+            dialog.getColumnsAsciiLongitudeColumnNumber().setText(String.valueOf(asciiColumnOutputObject.getLongitudeFormatColumnNumber()));
         }
 
-        dialog.getColumnsAsciiLongitudeFormat().setSelectedItem(asciiColmunOutputObject.getLongitudeFormat());
+        dialog.getColumnsAsciiLongitudeFormat().setSelectedItem(asciiColumnOutputObject.getLongitudeFormat());
 
-        if (String.valueOf(asciiColmunOutputObject.getStartEndIndicatorColumnNumber()) != null) {
-            dialog.getStartEndIndicatorColumnNumber().setText(String.valueOf(asciiColmunOutputObject.getStartEndIndicatorColumnNumber()));
+        if (String.valueOf(asciiColumnOutputObject.getStartEndIndicatorColumnNumber()) != null) {
+            dialog.getStartEndIndicatorColumnNumber().setText(String.valueOf(asciiColumnOutputObject.getStartEndIndicatorColumnNumber()));
         }
 
-        dialog.getColumnsAsciiTokenizer().setText(asciiColmunOutputObject.getTokenizer());
+        dialog.getColumnsAsciiTokenizer().setText(asciiColumnOutputObject.getTokenizer());
 
-        dialog.getStartIndicatorField().setText(asciiColmunOutputObject.getStartIndicator());
-        dialog.getEndIndicatorField().setText(asciiColmunOutputObject.getEndIndicator());
+        dialog.getStartIndicatorField().setText(asciiColumnOutputObject.getStartIndicator());
+        dialog.getEndIndicatorField().setText(asciiColumnOutputObject.getEndIndicator());
 
         // choose right card
         handleDateTimeSplit();
@@ -101,11 +101,11 @@ public class AsciiColumnOutputDialogController extends OutputDialogController {
     private void handleDateTimeSplit() {
         // The panel's layout must be a CardLayout, or the cast fails; the two cards are looked up
         // by the names "dateTimeJoin" and "dateTimeSplit".
-        CardLayout cl = (CardLayout) (dialog.getjPanel3().getLayout());
+        CardLayout cl = (CardLayout) (dialog.getDateTimePanel().getLayout());
         // Selected means one combined date-time column, so the join card is shown and the separate
         // date and time fields that initializeDialog just filled are blanked.
         if (dialog.getColumnsAsciiGroupSeparateDateTimeFormatsCheckBox().isSelected()) {
-            cl.show(dialog.getjPanel3(), "dateTimeJoin");
+            cl.show(dialog.getDateTimePanel(), "dateTimeJoin");
             dialog.getColumnsAsciiDateColumnNumber().setText(null);
             dialog.getColumnsAsciiDateFormats().setSelectedItem(null);
             dialog.getColumnsAsciiTimeColumnNumber().setText(null);
@@ -113,7 +113,7 @@ public class AsciiColumnOutputDialogController extends OutputDialogController {
         } else {
             // Not selected means separate date and time columns, so the split card is shown and
             // the combined date-time column and format are blanked.
-            cl.show(dialog.getjPanel3(), "dateTimeSplit");
+            cl.show(dialog.getDateTimePanel(), "dateTimeSplit");
             dialog.getColumnsAsciiDatetimeColumnNumber().setText(null);
             dialog.getColumnsAsciiDatetimeFormats().setSelectedItem(null);
         }

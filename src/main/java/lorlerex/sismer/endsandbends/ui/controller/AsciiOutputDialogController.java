@@ -41,11 +41,11 @@ public class AsciiOutputDialogController extends OutputDialogController {
         }
 
         if (asciiOutputObject.getCampaignId() != null) {
-            dialog.getLorlerexAsciiCampainIdentifierValue().setText(asciiOutputObject.getCampaignId());
+            dialog.getLorlerexAsciiCampaignIdentifierValue().setText(asciiOutputObject.getCampaignId());
         }
 
         if (asciiOutputObject.getCampaignTitle() != null) {
-            dialog.getLorlerexAsciiCampainTitleValue().setText(asciiOutputObject.getCampaignTitle());
+            dialog.getLorlerexAsciiCampaignTitleValue().setText(asciiOutputObject.getCampaignTitle());
         }
 
         if (asciiOutputObject.getOperator() != null) {

@@ -65,8 +65,8 @@ public class CsvInputDialogController extends InputDialogController {
             dialog.getCheckValidityColumnNumber().setText(String.valueOf(csvInputObject.getCheckValidityColumnNumber()));
         }
 
-        dialog.getCheckValidityoperatorCombo().setEnabled(csvInputObject.isCheckValidityEnabled());
-        dialog.getCheckValidityoperatorCombo().setSelectedItem(csvInputObject.getCheckValidityOperator());
+        dialog.getCheckValidityOperatorCombo().setEnabled(csvInputObject.isCheckValidityEnabled());
+        dialog.getCheckValidityOperatorCombo().setSelectedItem(csvInputObject.getCheckValidityOperator());
         dialog.getValidityValue().setEnabled(csvInputObject.isCheckValidityEnabled());
 
         if (String.valueOf(csvInputObject.getValidityValue()) != null) {
@@ -140,11 +140,11 @@ public class CsvInputDialogController extends InputDialogController {
     private void handleDateTimeSplit() {
         // The panel's layout must be a CardLayout, or the cast fails; the two cards are looked up
         // by the names "dateTimeJoin" and "dateTimeSplit".
-        CardLayout cl = (CardLayout) (dialog.getjPanel3().getLayout());
+        CardLayout cl = (CardLayout) (dialog.getCsvDateTimePanel().getLayout());
         // Join selected means one combined date-time column, so the separate date and time fields
         // filled by initializeDialog are blanked.
         if (dialog.getJoinDateTime().isSelected()) {
-            cl.show(dialog.getjPanel3(), "dateTimeJoin");
+            cl.show(dialog.getCsvDateTimePanel(), "dateTimeJoin");
             dialog.getDateFormatColumnNumber().setText(null);
             dialog.getDateFormatCombo().setSelectedItem(null);
             dialog.getTimeFormatColumnNumber().setText(null);
@@ -152,7 +152,7 @@ public class CsvInputDialogController extends InputDialogController {
         } else {
             // Join not selected means separate date and time columns, so the combined date-time
             // column and format are blanked.
-            cl.show(dialog.getjPanel3(), "dateTimeSplit");
+            cl.show(dialog.getCsvDateTimePanel(), "dateTimeSplit");
             dialog.getDateTimeColumnNumber().setText(null);
             dialog.getDateTimeFormat().setSelectedItem(null);
         }

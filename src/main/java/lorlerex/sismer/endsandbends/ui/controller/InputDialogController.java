@@ -111,7 +111,6 @@ public class InputDialogController implements IInputDialogController {
 		dialog.getEndDate_flabel().setEnabled(isTimeFilteredSelected);
 		dialog.getEndDate_label().setEnabled(isTimeFilteredSelected);
 		dialog.getEndDate_ftlabel().setEnabled(isTimeFilteredSelected);
-		dialog.getEndDate_ftlabel().setEnabled(isTimeFilteredSelected);
 		dialog.getEndDate_date().setEnabled(isTimeFilteredSelected);
 		dialog.getStartDate_date().setEnabled(isTimeFilteredSelected);
 		dialog.getStartDate_time().setEnabled(isTimeFilteredSelected);
@@ -119,15 +118,11 @@ public class InputDialogController implements IInputDialogController {
 	}
 
 	private String dateFormatter(Date unformattedDate) {
-		String formattedDate = null;
-
 		// Gives the day part of a date in the MainForm.SIMPLEDATEFORMAT_DATE pattern;
 		// timeFormatter gives the HH:mm:ss part, and dateFormatter(String, String) rebuilds one
 		// Date from the pair.
 		UTCDateFormat dateSDF = new UTCDateFormat(MainForm.SIMPLEDATEFORMAT_DATE);
-		formattedDate = dateSDF.format(unformattedDate);
-
-		return formattedDate;
+		return dateSDF.format(unformattedDate);
 	}
 
 	/**
@@ -137,8 +132,6 @@ public class InputDialogController implements IInputDialogController {
 	 * or ParseException is thrown.
 	 */
 	private Date dateFormatter(String unformattedDate, String formattedTime) throws ParseException {
-		Date formattedDate = null;
-		
 		UTCDateFormat dateSDF = new UTCDateFormat(MainForm.SIMPLEDATEFORMAT_DATE);
 		Date tempFormattedDate = dateSDF.parse(unformattedDate);
 	
@@ -147,9 +140,7 @@ public class InputDialogController implements IInputDialogController {
 		
 		UTCDateFormat isoSDF =  new UTCDateFormat("yyyy-MM-dd'T'HH:mm:ss.S");
 		
-		formattedDate = isoSDF.parse(finalDateStr + "T" + formattedTime + ".0");
-		
-		return formattedDate;
+		return isoSDF.parse(finalDateStr + "T" + formattedTime + ".0");
 	}
 
 	private Date parseDateWithFormat(String formattedDate, String format) throws ParseException {
@@ -158,11 +149,8 @@ public class InputDialogController implements IInputDialogController {
 	}
 
 	private String timeFormatter(Date unformattedTime) {
-		String formattedTime = null;
-
 		UTCDateFormat timeSDF = new UTCDateFormat("HH:mm:ss");
-		formattedTime = timeSDF.format(unformattedTime);
-		return formattedTime;
+		return timeSDF.format(unformattedTime);
 	}
 
 	/**
@@ -361,7 +349,7 @@ public class InputDialogController implements IInputDialogController {
 
 		// NETCDF part
 		if (InputFilesTypes.GENERAL_NETCDF_FORMAT.equals(currentInputObject.getFormat())) {
-			boolean isJoinDateTime = dialog.getJoinDateTime1().isSelected();
+			boolean isJoinDateTime = dialog.getNetCdfJoinDateTime().isSelected();
 			if (isJoinDateTime ) {
 				if  (dialog.getDateTimeVariableName().getText() == null || "".equals(dialog.getDateTimeVariableName().getText())) {
 					addRequiredFieldMissingError("date & time column name");
@@ -378,11 +366,11 @@ public class InputDialogController implements IInputDialogController {
 				}
 			}
 
-			if  (dialog.getLatitudeFormatColumnName().getText() == null || dialog.getLatitudeFormatColumnName().getText().isEmpty()) {
+			if  (dialog.getLatitudeVariableName().getText() == null || dialog.getLatitudeVariableName().getText().isEmpty()) {
 				addRequiredFieldMissingError("latitude column name");
 				result = false;
 			}
-			if  (dialog.getLongitudeFormatColumnName().getText() == null || dialog.getLongitudeFormatColumnName().getText().isEmpty()) {
+			if  (dialog.getLongitudeVariableName().getText() == null || dialog.getLongitudeVariableName().getText().isEmpty()) {
 				addRequiredFieldMissingError("longitude column name");
 				result = false;
 			}
@@ -485,7 +473,7 @@ public class InputDialogController implements IInputDialogController {
 			table = dialog.getNviSegmentsTable();
 		else if (dialog.getCurrentInputObject() instanceof UkooaInputParamsObject)
 			table = dialog.getUkooaSegmentsTable();
-		if ((String) table.getValueAt(selectedRow, selectedColumn) != null
+		if (table.getValueAt(selectedRow, selectedColumn) != null
 				&& ! ((String) table.getValueAt(selectedRow, selectedColumn)).isEmpty()) {
 			Date currentDate = parseDateWithFormat((String) table.getValueAt(selectedRow, selectedColumn), SIMPLEDATE_TIMEFORMATMASK);
 			if (selectedColumn == 0) {

@@ -26,7 +26,7 @@ public class NetCdfInputDialogController extends InputDialogController {
 		// validateForm later reads this new object as the dialog's current input object, not
 		// inputObject.
 		dialog.setCurrentInputObject(new NetCdfInputParamsObject(netCdfInputObject));
-		dialog.getJoinDateTime1().setSelected(netCdfInputObject.isJoinDateTimeParamsEnabled());
+		dialog.getNetCdfJoinDateTime().setSelected(netCdfInputObject.isJoinDateTimeParamsEnabled());
 		dialog.getDateTimeVariableName().setText(netCdfInputObject.getDateTimeVariableName());
 		dialog.getDateVariableName().setText(netCdfInputObject.getDateVariableName());
 		dialog.getTimeVariableName().setText(netCdfInputObject.getTimeVariableName());
@@ -39,13 +39,13 @@ public class NetCdfInputDialogController extends InputDialogController {
 	private void handleDateTimeSplit() {
 		// The panel's CardLayout holds the cards named dateTimeJoin and dateTimeSplit that are
 		// switched below.
-		CardLayout cl = (CardLayout)(dialog.getjPanel8().getLayout());
+		CardLayout cl = (CardLayout)(dialog.getNetCdfDateTimePanel().getLayout());
 		if (dialog.getJoinDateTime().isSelected()) {
-			cl.show(dialog.getjPanel8(),"dateTimeJoin");
+			cl.show(dialog.getNetCdfDateTimePanel(),"dateTimeJoin");
 			dialog.getDateVariableName().setText(null);
 			dialog.getTimeVariableName().setText(null);
 		} else {
-			cl.show(dialog.getjPanel8(),"dateTimeSplit");
+			cl.show(dialog.getNetCdfDateTimePanel(),"dateTimeSplit");
 			dialog.getDateTimeVariableName().setText(null);
 		}
 		

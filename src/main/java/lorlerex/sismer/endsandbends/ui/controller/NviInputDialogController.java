@@ -6,7 +6,6 @@
  */
 package lorlerex.sismer.endsandbends.ui.controller;
 
-import lorlerex.sismer.endsandbends.mediation.input.DateSegment;
 import lorlerex.sismer.endsandbends.mediation.input.InputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.NviInputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.NviUKOOAJTable;
@@ -36,8 +35,8 @@ public class NviInputDialogController extends InputDialogController {
         // date in column 1. For example, two segments give rows 0 and 1.
         for (int i = 0; i < nviInputObject.getDateSegmentList().size(); i++) {
             nviTable.addRow();
-            nviTable.editCell(i, 0, ((DateSegment) nviInputObject.getDateSegmentList().get(i)).getStartDate());
-            nviTable.editCell(i, 1, ((DateSegment) nviInputObject.getDateSegmentList().get(i)).getEndDate());
+            nviTable.editCell(i, 0, nviInputObject.getDateSegmentList().get(i).getStartDate());
+            nviTable.editCell(i, 1, nviInputObject.getDateSegmentList().get(i).getEndDate());
         }
     }
 }

@@ -134,7 +134,7 @@ public class OutputDialogController implements IOutputDialogController {
             String tokenizer = dialog.getColumnsAsciiTokenizer().getText();
             String startIndicator = dialog.getStartIndicatorField().getText();
             String endIndicator = dialog.getEndIndicatorField().getText();
-            String startEndIndicatorColumnNUmber = dialog.getStartEndIndicatorColumnNumber().getText();
+            String startEndIndicatorColumnNumber = dialog.getStartEndIndicatorColumnNumber().getText();
 
             if (timeToApply == null || timeToApply.isEmpty()) {
                 addRequiredFieldMissingError("Time correction");
@@ -155,8 +155,8 @@ public class OutputDialogController implements IOutputDialogController {
 
             // Column numbers count from 1: empty text, text that is no number or a value of 0 or
             // less is reported. For example, "0" and "a" fail and "3" passes.
-            if (startEndIndicatorColumnNUmber == null || startEndIndicatorColumnNUmber.isEmpty()
-                    || CommonTools.columnNumber(startEndIndicatorColumnNUmber) <= 0) {
+            if (startEndIndicatorColumnNumber == null || startEndIndicatorColumnNumber.isEmpty()
+                    || CommonTools.columnNumber(startEndIndicatorColumnNumber) <= 0) {
                 addRequiredFieldMissingError("Start End Indicator Column Number");
                 result = false;
             }
@@ -230,13 +230,13 @@ public class OutputDialogController implements IOutputDialogController {
                 addRequiredFieldMissingError("Boat name");
                 result = false;
             }
-            if ((dialog.getLorlerexAsciiCampainIdentifierValue().getText() == null)
-                    || (dialog.getLorlerexAsciiCampainIdentifierValue().getText().isEmpty())) {
+            if ((dialog.getLorlerexAsciiCampaignIdentifierValue().getText() == null)
+                    || (dialog.getLorlerexAsciiCampaignIdentifierValue().getText().isEmpty())) {
                 addRequiredFieldMissingError("Campain Id");
                 result = false;
             }
-            if ((dialog.getLorlerexAsciiCampainTitleValue().getText() == null)
-                    || (dialog.getLorlerexAsciiCampainTitleValue().getText().isEmpty())) {
+            if ((dialog.getLorlerexAsciiCampaignTitleValue().getText() == null)
+                    || (dialog.getLorlerexAsciiCampaignTitleValue().getText().isEmpty())) {
                 addRequiredFieldMissingError("Campain title");
                 result = false;
             }

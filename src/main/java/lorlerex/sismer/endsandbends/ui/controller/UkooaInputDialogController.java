@@ -6,7 +6,6 @@
  */
 package lorlerex.sismer.endsandbends.ui.controller;
 
-import lorlerex.sismer.endsandbends.mediation.input.DateSegment;
 import lorlerex.sismer.endsandbends.mediation.input.InputParamsObject;
 import lorlerex.sismer.endsandbends.mediation.input.NviUKOOAJTable;
 import lorlerex.sismer.endsandbends.mediation.input.UkooaInputParamsObject;
@@ -23,10 +22,10 @@ public class UkooaInputDialogController extends InputDialogController {
         initializeDialogDefault();
         UkooaInputParamsObject ukooaInputParamsObject = (UkooaInputParamsObject) inputObject;
         dialog.setCurrentInputObject(new UkooaInputParamsObject(ukooaInputParamsObject));
-        dialog.getjRadioButton_degrees().setSelected(ukooaInputParamsObject.isDegreeTheAngularUnit());
+        dialog.getDegreesRadioButton().setSelected(ukooaInputParamsObject.isDegreeTheAngularUnit());
         // The two buttons are set to opposite values, so exactly one of degrees or grades shows as
         // selected.
-        dialog.getjRadioButton_grades().setSelected(!ukooaInputParamsObject.isDegreeTheAngularUnit());
+        dialog.getGradesRadioButton().setSelected(!ukooaInputParamsObject.isDegreeTheAngularUnit());
         dialog.getUkooaForceSplittingFileInProfiles().setSelected(ukooaInputParamsObject.isSplitFileEnabled());
         // The segments table is enabled only while splitting is on, matching the checkbox above.
         dialog.getUkooaSegmentsTable().setEnabled(ukooaInputParamsObject.isSplitFileEnabled());
@@ -34,13 +33,13 @@ public class UkooaInputDialogController extends InputDialogController {
     }
 
     private void populateSegmentsTable(UkooaInputParamsObject ukooaInputObject) {
-        NviUKOOAJTable uklooaTable = (NviUKOOAJTable) dialog.getUkooaSegmentsTable();
+        NviUKOOAJTable ukooaTable = (NviUKOOAJTable) dialog.getUkooaSegmentsTable();
         // Segment i fills table row i, with its start date in column 0 and its end date in column
         // 1. For example, three segments fill rows 0 to 2.
         for (int i = 0; i < ukooaInputObject.getDateSegmentList().size(); i++) {
-            uklooaTable.addRow();
-            uklooaTable.editCell(i, 0, ((DateSegment) ukooaInputObject.getDateSegmentList().get(i)).getStartDate());
-            uklooaTable.editCell(i, 1, ((DateSegment) ukooaInputObject.getDateSegmentList().get(i)).getEndDate());
+            ukooaTable.addRow();
+            ukooaTable.editCell(i, 0, ukooaInputObject.getDateSegmentList().get(i).getStartDate());
+            ukooaTable.editCell(i, 1, ukooaInputObject.getDateSegmentList().get(i).getEndDate());
         }
     }
 }

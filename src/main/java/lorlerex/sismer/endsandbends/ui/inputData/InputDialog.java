@@ -172,7 +172,7 @@ public class InputDialog
      * disabled, and isCheckValidityEnabledStateChanged enables them together.
      */
     private JFormattedTextField checkValidityColumnNumber;
-    private JComboBox checkValidityoperatorCombo;
+    private JComboBox checkValidityOperatorCombo;
     private JLabel columnNameLabel;
     private JLabel columnNumberLabel;
     private JPanel csvPanel;
@@ -194,7 +194,7 @@ public class InputDialog
     private JLabel dateTimeLabel;
     /**
      * netCDF variable names for separate date and time, prefilled from the bundle.
-     * joinDateTime1StateChanged blanks them when the joined mode is chosen.
+     * netCdfJoinDateTimeStateChanged blanks them when the joined mode is chosen.
      */
     private JFormattedTextField dateVariableName;
     private JFormattedTextField datetimeVariableName;
@@ -218,39 +218,39 @@ public class InputDialog
     private JCheckBox isDateTimeEnabled;
     private JCheckBox isTimeFilteredEnabled;
     /**
-     * jButton1 is Cancel and jButton2 is OK, as wired in initComponents.
+     * The Cancel and OK buttons, as wired in initComponents.
      */
-    private JButton jButton1;
-    private JButton jButton2;
+    private JButton cancelButton;
+    private JButton okButton;
     private JLabel jLabel10;
     private JLabel jLabel2;
     private JLabel jLabel22;
     private JLabel jLabel3;
     private JLabel jLabel8;
     /**
-     * jPanel1 is the CardLayout holder of the five per-format panels. jPanel3 and jPanel8 are the
+     * jPanel1 is the CardLayout holder of the five per-format panels. csvDateTimePanel and netCdfDateTimePanel are the
      * nested date/time CardLayouts of the CSV and netCDF panels. jPanel4, jPanel5, jPanel6 and
      * jPanel7 are the cards those two switch between.
      */
     private JPanel jPanel1;
     private JPanel jPanel2;
-    private JPanel jPanel3;
+    private JPanel csvDateTimePanel;
     private JPanel jPanel4;
     private JPanel jPanel5;
     private JPanel jPanel6;
     private JPanel jPanel7;
-    private JPanel jPanel8;
+    private JPanel netCdfDateTimePanel;
     /**
      * Holds the degrees/grades radio pair on the UKOOA panel. Both buttons belong to buttonGroup1,
      * so at most one is selected.
      */
     private JPanel jPanel_angularUnit;
-    private JRadioButton jRadioButton_degrees;
-    private JRadioButton jRadioButton_grades;
+    private JRadioButton degreesRadioButton;
+    private JRadioButton gradesRadioButton;
     private JScrollPane jScrollPane1;
     private JScrollPane jScrollPane2;
     private JCheckBox joinDateTime;
-    private JCheckBox joinDateTime1;
+    private JCheckBox netCdfJoinDateTime;
     private JFormattedTextField lastLine;
     private JComboBox latitudeFormat;
     private JFormattedTextField latitudeFormatColumnNumber;
@@ -329,8 +329,8 @@ public class InputDialog
         buttonGroup1 = new ButtonGroup();
         fileTypeValue = new JComboBox();
         fileTypeLabel = new JLabel();
-        jButton1 = new JButton();
-        jButton2 = new JButton();
+        cancelButton = new JButton();
+        okButton = new JButton();
         _inputFilePath = new JTextField();
         _chooseInputFileButton = new JButton();
         jPanel2 = new JPanel();
@@ -357,11 +357,11 @@ public class InputDialog
         // initialized later, in postInitComponents, after all components exist.
         nviSegmentsTable = new NviUKOOAJTable(nviAddButton, nviDeleteButton, nviEditButton, nviInsertButton, this);
         netCDFPanel = new JPanel();
-        joinDateTime1 = new JCheckBox();
+        netCdfJoinDateTime = new JCheckBox();
         latitudeLabel1 = new JLabel();
         longitudeLabel1 = new JLabel();
         columnNameLabel = new JLabel();
-        jPanel8 = new JPanel();
+        netCdfDateTimePanel = new JPanel();
         jPanel7 = new JPanel();
         dateLabel1 = new JLabel();
         dateVariableName = new JFormattedTextField();
@@ -382,13 +382,13 @@ public class InputDialog
         latitudeLabel = new JLabel();
         longitudeLabel = new JLabel();
         columnNumberLabel = new JLabel();
-        checkValidityoperatorCombo = new JComboBox();
+        checkValidityOperatorCombo = new JComboBox();
         lastLine = new JFormattedTextField();
         checkValidityColumnNumber = new JFormattedTextField();
         validityValue = new JFormattedTextField();
         latitudeFormatColumnNumber = new JFormattedTextField();
         longitudeFormatColumnNumber = new JFormattedTextField();
-        jPanel3 = new JPanel();
+        csvDateTimePanel = new JPanel();
         jPanel4 = new JPanel();
         dateLabel = new JLabel();
         dateFormatColumnNumber = new JFormattedTextField();
@@ -419,8 +419,8 @@ public class InputDialog
         ukooaSegmentsTable = new NviUKOOAJTable(ukooaAddButton, ukooaDeleteButton, ukooaEditButton
         		, ukooaInsertButton, this);
         jPanel_angularUnit = new JPanel();
-        jRadioButton_degrees = new JRadioButton();
-        jRadioButton_grades = new JRadioButton();
+        degreesRadioButton = new JRadioButton();
+        gradesRadioButton = new JRadioButton();
         jLabel3 = new JLabel();
 
         // Closing disposes the dialog. The window listener added in postInitComponents first sets
@@ -452,25 +452,25 @@ public class InputDialog
         getContentPane().add(fileTypeLabel);
         fileTypeLabel.setBounds(20, 20, 50, 24);
 
-        jButton1.setText(Messages.getString(Messages.MESSAGES, "CANCEL_LABEL"));
-        jButton1.addActionListener(new ActionListener() {
+        cancelButton.setText(Messages.getString(Messages.MESSAGES, "CANCEL_LABEL"));
+        cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 onCancel(evt);
             }
         });
-        getContentPane().add(jButton1);
-        jButton1.setBounds(380, 620, 80, 23);
+        getContentPane().add(cancelButton);
+        cancelButton.setBounds(380, 620, 80, 23);
 
         // OK runs validation and saving. The dialog closes only if validation passes and no
         // EABException is thrown.
-        jButton2.setText(bundle.getString("OK"));
-        jButton2.addActionListener(new ActionListener() {
+        okButton.setText(bundle.getString("OK"));
+        okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 onOK(evt);
             }
         });
-        getContentPane().add(jButton2);
-        jButton2.setBounds(470, 620, 80, 23);
+        getContentPane().add(okButton);
+        okButton.setBounds(470, 620, 80, 23);
         
         getContentPane().add(_inputFilePath);
         _inputFilePath.setBounds(10, 570, 450, 20);
@@ -590,16 +590,16 @@ public class InputDialog
         netCDFPanel.setBorder(BorderFactory.createTitledBorder(""));
         netCDFPanel.setLayout(null);
 
-        // Switches jPanel8 between the split and joined netCDF date/time cards, and clears the
+        // Switches netCdfDateTimePanel between the split and joined netCDF date/time cards, and clears the
         // names of the mode being hidden.
-        joinDateTime1.setText("Join date and time parameters");
-        joinDateTime1.addChangeListener(new ChangeListener() {
+        netCdfJoinDateTime.setText("Join date and time parameters");
+        netCdfJoinDateTime.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent evt) {
-                joinDateTime1StateChanged(evt);
+                netCdfJoinDateTimeStateChanged(evt);
             }
         });
-        netCDFPanel.add(joinDateTime1);
-        joinDateTime1.setBounds(20, 30, 300, 23);
+        netCDFPanel.add(netCdfJoinDateTime);
+        netCdfJoinDateTime.setBounds(20, 30, 300, 23);
 
         latitudeLabel1.setText("Latitude");
         netCDFPanel.add(latitudeLabel1);
@@ -614,8 +614,8 @@ public class InputDialog
         columnNameLabel.setBounds(90, 80, 110, 20);
 
         // Nested CardLayout whose card names, "dateTimeSplit" and "dateTimeJoin", are reused by
-        // joinDateTime1StateChanged. The first card added, split, is shown at start.
-        jPanel8.setLayout(new CardLayout());
+        // netCdfJoinDateTimeStateChanged. The first card added, split, is shown at start.
+        netCdfDateTimePanel.setLayout(new CardLayout());
 
         jPanel7.setLayout(null);
 
@@ -637,7 +637,7 @@ public class InputDialog
         jPanel7.add(timeVariableName);
         timeVariableName.setBounds(80, 40, 109, 20);
 
-        jPanel8.add(jPanel7, "dateTimeSplit");
+        netCdfDateTimePanel.add(jPanel7, "dateTimeSplit");
 
         jPanel6.setLayout(null);
 
@@ -649,10 +649,10 @@ public class InputDialog
         jPanel6.add(dateTimeLabel);
         dateTimeLabel.setBounds(0, 10, 80, 20);
 
-        jPanel8.add(jPanel6, "dateTimeJoin");
+        netCdfDateTimePanel.add(jPanel6, "dateTimeJoin");
 
-        netCDFPanel.add(jPanel8);
-        jPanel8.setBounds(10, 100, 520, 80);
+        netCDFPanel.add(netCdfDateTimePanel);
+        netCdfDateTimePanel.setBounds(10, 100, 520, 80);
 
         // Default netCDF latitude and longitude names are fixed English strings, not bundle
         // entries. Unlike the date/time names, no handler clears them.
@@ -682,7 +682,7 @@ public class InputDialog
         formatLabel.setBounds(250, 170, 170, 20);
 
         joinDateTime.setText(bundle.getString("INPUT_DIALOG_CSV_JOIN_DATE"));
-        // Switches jPanel3 between the split and joined CSV date/time cards and clears the hidden
+        // Switches csvDateTimePanel between the split and joined CSV date/time cards and clears the hidden
         // mode's columns and formats.
         joinDateTime.addChangeListener(new ChangeListener() {
             public void stateChanged(ChangeEvent evt) {
@@ -731,9 +731,9 @@ public class InputDialog
         csvPanel.add(columnNumberLabel);
         columnNumberLabel.setBounds(100, 170, 120, 20);
 
-        checkValidityoperatorCombo.setModel(checkValidityOperatorComboModel);
-        csvPanel.add(checkValidityoperatorCombo);
-        checkValidityoperatorCombo.setBounds(300, 80, 110, 20);
+        checkValidityOperatorCombo.setModel(checkValidityOperatorComboModel);
+        csvPanel.add(checkValidityOperatorCombo);
+        checkValidityOperatorCombo.setBounds(300, 80, 110, 20);
 
         // The all-'#' DecimalFormat pattern formats whole numbers with no grouping separators and
         // no fraction digits. Every column, line and HDOP field below reuses it.
@@ -759,7 +759,7 @@ public class InputDialog
 
         // CardLayout for the CSV date/time area. The split card jPanel4 is added first and is
         // therefore visible at start.
-        jPanel3.setLayout(new CardLayout());
+        csvDateTimePanel.setLayout(new CardLayout());
 
         jPanel4.setPreferredSize(new Dimension(500, 80));
         jPanel4.setLayout(null);
@@ -792,7 +792,7 @@ public class InputDialog
         jPanel4.add(dateFormatCombo);
         dateFormatCombo.setBounds(240, 10, 270, 20);
 
-        jPanel3.add(jPanel4, "dateTimeSplit");
+        csvDateTimePanel.add(jPanel4, "dateTimeSplit");
 
         jPanel5.setLayout(null);
 
@@ -809,10 +809,10 @@ public class InputDialog
         jPanel5.add(dateTimeFormat);
         dateTimeFormat.setBounds(240, 20, 270, 20);
 
-        jPanel3.add(jPanel5, "dateTimeJoin");
+        csvDateTimePanel.add(jPanel5, "dateTimeJoin");
 
-        csvPanel.add(jPanel3);
-        jPanel3.setBounds(10, 190, 520, 80);
+        csvPanel.add(csvDateTimePanel);
+        csvDateTimePanel.setBounds(10, 190, 520, 80);
 
         firstLine.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("###############"))));
         csvPanel.add(firstLine);
@@ -901,19 +901,19 @@ public class InputDialog
         jPanel_angularUnit.setBorder(BorderFactory.createTitledBorder("Angular Unit"));
         jPanel_angularUnit.setLayout(null);
         
-        buttonGroup1.add(jRadioButton_degrees);
-        jRadioButton_degrees.setText("Degrees");
+        buttonGroup1.add(degreesRadioButton);
+        degreesRadioButton.setText("Degrees");
   	    //do not let the user choose
-        jRadioButton_degrees.setEnabled(false);
-  	    jPanel_angularUnit.add(jRadioButton_degrees);
-        jRadioButton_degrees.setBounds(230,10,65, 23); 
+        degreesRadioButton.setEnabled(false);
+  	    jPanel_angularUnit.add(degreesRadioButton);
+        degreesRadioButton.setBounds(230,10,65, 23); 
         
-        buttonGroup1.add(jRadioButton_grades);
-        jRadioButton_grades.setText("Grades");
+        buttonGroup1.add(gradesRadioButton);
+        gradesRadioButton.setText("Grades");
         //do not let the user choose
-        jRadioButton_grades.setEnabled(false);
-  	    jPanel_angularUnit.add(jRadioButton_grades);
-        jRadioButton_grades.setBounds(90,10,59, 23); 
+        gradesRadioButton.setEnabled(false);
+  	    jPanel_angularUnit.add(gradesRadioButton);
+        gradesRadioButton.setBounds(90,10,59, 23); 
         
         ukooaPanel.add(jPanel_angularUnit);
         jPanel_angularUnit.setBounds(10, 10, 440, 40);
@@ -965,14 +965,14 @@ public class InputDialog
      * dateVariableName and timeVariableName; unticking shows them empty and clears
      * datetimeVariableName.
      */
-    private void joinDateTime1StateChanged(ChangeEvent evt) {
-        CardLayout cl = (CardLayout) jPanel8.getLayout();
-        if (joinDateTime1.isSelected()) {
-            cl.show(jPanel8, "dateTimeJoin");
+    private void netCdfJoinDateTimeStateChanged(ChangeEvent evt) {
+        CardLayout cl = (CardLayout) netCdfDateTimePanel.getLayout();
+        if (netCdfJoinDateTime.isSelected()) {
+            cl.show(netCdfDateTimePanel, "dateTimeJoin");
             dateVariableName.setText(null);
             timeVariableName.setText(null);
         } else {
-            cl.show(jPanel8, "dateTimeSplit");
+            cl.show(netCdfDateTimePanel, "dateTimeSplit");
             datetimeVariableName.setText(null);
         }
     }
@@ -983,15 +983,15 @@ public class InputDialog
      * carries values.
      */
     private void joinDateTimeStateChanged(ChangeEvent evt) {
-        CardLayout cl = (CardLayout) jPanel3.getLayout();
+        CardLayout cl = (CardLayout) csvDateTimePanel.getLayout();
         if (joinDateTime.isSelected()) {
-            cl.show(jPanel3, "dateTimeJoin");
+            cl.show(csvDateTimePanel, "dateTimeJoin");
             dateFormatColumnNumber.setText(null);
             timeFormatColumnNumber.setText(null);
             dateFormatCombo.setSelectedItem(null);
             timeFormatCombo.setSelectedItem(null);
         } else {
-            cl.show(jPanel3, "dateTimeSplit");
+            cl.show(csvDateTimePanel, "dateTimeSplit");
             dateTimeColumnNumber.setText(null);
             dateTimeFormat.setSelectedItem(null);
         }
@@ -1004,7 +1004,7 @@ public class InputDialog
      */
     private void isCheckValidityEnabledStateChanged(ChangeEvent evt) {
         checkValidityColumnNumber.setEnabled(isCheckValidityEnabled.isSelected());
-        checkValidityoperatorCombo.setEnabled(isCheckValidityEnabled.isSelected());
+        checkValidityOperatorCombo.setEnabled(isCheckValidityEnabled.isSelected());
         validityValue.setEnabled(isCheckValidityEnabled.isSelected());
     }
 
@@ -1158,21 +1158,21 @@ public class InputDialog
 	            // radios.
 	            if (fileReader.testFileConformity() == 0) {
 	            	//the user can choose the angular unit
-	            	this.jRadioButton_degrees.setSelected(true);
-	            	this.jRadioButton_degrees.setEnabled(true);
-	            	this.jRadioButton_grades.setEnabled(true);
+	            	this.degreesRadioButton.setSelected(true);
+	            	this.degreesRadioButton.setEnabled(true);
+	            	this.gradesRadioButton.setEnabled(true);
 	            }
 	            if (fileReader.testFileConformity() == 1) {
 	            	//degrees imposed, the user cant choose
-	            	this.jRadioButton_degrees.setSelected(true);
-	            	this.jRadioButton_degrees.setEnabled(false);
-	            	this.jRadioButton_grades.setEnabled(false);
+	            	this.degreesRadioButton.setSelected(true);
+	            	this.degreesRadioButton.setEnabled(false);
+	            	this.gradesRadioButton.setEnabled(false);
 	            }
 	            if (fileReader.testFileConformity() == -1) {
 	            	//grades imposed, the user cant choose
-	            	this.jRadioButton_grades.setSelected(true);
-	            	this.jRadioButton_degrees.setEnabled(false);
-	            	this.jRadioButton_grades.setEnabled(false);
+	            	this.gradesRadioButton.setSelected(true);
+	            	this.degreesRadioButton.setEnabled(false);
+	            	this.gradesRadioButton.setEnabled(false);
 	            }
             }catch (EABException e){
             	
@@ -1198,7 +1198,7 @@ public class InputDialog
         endDate_time.setEnabled(false);
         
         checkValidityColumnNumber.setEnabled(false);
-        checkValidityoperatorCombo.setEnabled(false);
+        checkValidityOperatorCombo.setEnabled(false);
         validityValue.setEnabled(false);
         
         nviSegmentsTable.setEnabled(false);
@@ -1317,8 +1317,8 @@ public class InputDialog
         return checkValidityColumnNumber;
     }
 
-    public JComboBox getCheckValidityoperatorCombo() {
-        return checkValidityoperatorCombo;
+    public JComboBox getCheckValidityOperatorCombo() {
+        return checkValidityOperatorCombo;
     }
 
     public JPanel getCsvPanel() {
@@ -1429,8 +1429,8 @@ public class InputDialog
         return dateTimeColumnNumber;
     }
 
-    public JCheckBox getJoinDateTime1() {
-        return joinDateTime1;
+    public JCheckBox getNetCdfJoinDateTime() {
+        return netCdfJoinDateTime;
     }
 
     public JTextField getLatitudeVariableName() {
@@ -1469,38 +1469,16 @@ public class InputDialog
         return dateVariableName;
     }
 
-    /**
-     * Returns the same field as getLatitudeVariableName. Both names reach the netCDF latitude
-     * variable field.
-     */
-    public JTextField getLatitudeFormatColumnName() {
-        return latitudeVariableName;
-    }
-
-    /**
-     * Returns the same field as getLongitudeVariableName.
-     */
-    public JTextField getLongitudeFormatColumnName() {
-        return longitudeVariableName;
-    }
-
-    /**
-     * Returns the same field as getTimeVariableName.
-     */
-    public JFormattedTextField getTimeFormatColumnName() {
-        return timeVariableName;
-    }
-
     public DefaultComboBoxModel getDateTimeFormatComboModel() {
         return dateTimeFormatComboModel;
     }
 
-    public JPanel getjPanel3() {
-        return jPanel3;
+    public JPanel getCsvDateTimePanel() {
+        return csvDateTimePanel;
     }
 
-    public JPanel getjPanel8() {
-        return jPanel8;
+    public JPanel getNetCdfDateTimePanel() {
+        return netCdfDateTimePanel;
     }
 
     /**
@@ -1522,8 +1500,8 @@ public class InputDialog
         return delimiterUsed;
     }
 
-	public JRadioButton getjRadioButton_degrees() {
-		return jRadioButton_degrees;
+	public JRadioButton getDegreesRadioButton() {
+		return degreesRadioButton;
 	}
 
 	/**
@@ -1531,19 +1509,19 @@ public class InputDialog
 	 * buttonGroup1 in initComponents stays there, and _chooseInputFile acts on whichever button
 	 * the field holds.
 	 */
-	public void setjRadioButton_degrees(JRadioButton jRadioButton_degrees) {
-		this.jRadioButton_degrees = jRadioButton_degrees;
+	public void setDegreesRadioButton(JRadioButton degreesRadioButton) {
+		this.degreesRadioButton = degreesRadioButton;
 	}
 
-	public JRadioButton getjRadioButton_grades() {
-		return jRadioButton_grades;
+	public JRadioButton getGradesRadioButton() {
+		return gradesRadioButton;
 	}
 
 	/**
 	 * Same as the degrees setter: the field is reassigned, and the panel and button group are left
 	 * untouched.
 	 */
-	public void setjRadioButton_grades(JRadioButton jRadioButton_grades) {
-		this.jRadioButton_grades = jRadioButton_grades;
+	public void setGradesRadioButton(JRadioButton gradesRadioButton) {
+		this.gradesRadioButton = gradesRadioButton;
 	}
 }

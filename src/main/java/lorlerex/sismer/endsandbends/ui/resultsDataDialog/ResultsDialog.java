@@ -50,7 +50,7 @@ import javax.swing.JTextField;
 public class ResultsDialog extends javax.swing.JDialog {
 
     /**
-     * Items come from OutputFilesTypes.toArray(); fileTypeValueonFileTypeSelection compares the
+     * Items come from OutputFilesTypes.toArray(); fileTypeValueOnFileTypeSelection compares the
      * selected item with equals against Messages strings, so these items must equal those strings
      * or no card switch happens.
      */
@@ -169,23 +169,23 @@ public class ResultsDialog extends javax.swing.JDialog {
         // below can refer to any field without meeting null.
         fileTypeValue = new javax.swing.JComboBox();
         fileTypeLabel = new javax.swing.JLabel();
-        jButton1 = new javax.swing.JButton();
-        jButton2 = new javax.swing.JButton();
+        cancelButton = new javax.swing.JButton();
+        okButton = new javax.swing.JButton();
         _inputFilePath = new javax.swing.JTextField();
         _chooseInputFileButton = new javax.swing.JButton();
         jPanel1 = new javax.swing.JPanel();
-        _LorlerexAsciiPanel = new javax.swing.JPanel();
+        _lorlerexAsciiPanel = new javax.swing.JPanel();
         _lorlerexAsciiOperatorNameLabel = new javax.swing.JLabel();
         _lorlerexAsciiCommentLabel = new javax.swing.JLabel();
-        _lorlerexAsciiCampainIdentifierLabel = new javax.swing.JLabel();
-        _lorlerexAsciiCampainTitleLabel = new javax.swing.JLabel();
+        _lorlerexAsciiCampaignIdentifierLabel = new javax.swing.JLabel();
+        _lorlerexAsciiCampaignTitleLabel = new javax.swing.JLabel();
         _lorlerexAsciiBoatNameLabel = new javax.swing.JLabel();
         asciiTypeSurveyRadioButton = new javax.swing.JRadioButton();
         asciiTypeDataRadioButton = new javax.swing.JRadioButton();
         writeSeconds = new javax.swing.JCheckBox();
-        _lorlerexAsciiCampainIdentifierValue = new javax.swing.JFormattedTextField();
+        _lorlerexAsciiCampaignIdentifierValue = new javax.swing.JFormattedTextField();
         _lorlerexAsciiCommentValue = new javax.swing.JFormattedTextField();
-        _lorlerexAsciiCampainTitleValue = new javax.swing.JFormattedTextField();
+        _lorlerexAsciiCampaignTitleValue = new javax.swing.JFormattedTextField();
         _lorlerexAsciiBoatNameValue = new javax.swing.JFormattedTextField();
         _lorlerexAsciiOperatorNameValue = new javax.swing.JFormattedTextField();
         _columnsAsciiPanel = new javax.swing.JPanel();
@@ -198,7 +198,7 @@ public class ResultsDialog extends javax.swing.JDialog {
         jLabel2 = new javax.swing.JLabel();
         _columnsAsciiLatitudeColumnNumber = new javax.swing.JFormattedTextField();
         _columnsAsciiLongitudeColumnNumber = new javax.swing.JFormattedTextField();
-        jPanel3 = new javax.swing.JPanel();
+        dateTimePanel = new javax.swing.JPanel();
         jPanel4 = new javax.swing.JPanel();
         _columnsAsciiDateLabel = new javax.swing.JLabel();
         _columnsAsciiDateColumnNumber = new javax.swing.JFormattedTextField();
@@ -211,7 +211,7 @@ public class ResultsDialog extends javax.swing.JDialog {
         _columnsAsciiDatetimeColumnNumber = new javax.swing.JFormattedTextField();
         _columnsAsciiDatetimeFormats = new javax.swing.JComboBox();
         _columnsAsciiGroupSeparateDateTimeFormatsCheckBox = new javax.swing.JCheckBox();
-        TimeToApply = new javax.swing.JSpinner();
+        _timeToApply = new javax.swing.JSpinner();
         startEndIndicatorColumnNumber = new javax.swing.JFormattedTextField();
         startEndIndicatorLabel = new javax.swing.JLabel();
         startIndicatorField = new javax.swing.JTextField();
@@ -220,7 +220,7 @@ public class ResultsDialog extends javax.swing.JDialog {
         endIndicatorLabel = new javax.swing.JLabel();
         _columnsAsciiLatitudeFormat = new javax.swing.JComboBox();
         _columnsAsciiLongitudeFormat = new javax.swing.JComboBox();
-        _WKTPanel = new javax.swing.JPanel();
+        _wktPanel = new javax.swing.JPanel();
         _wktResolutionLabel = new javax.swing.JLabel();
         _wktResolutionValue = new javax.swing.JSpinner();
         _shapePanel = new javax.swing.JPanel();
@@ -254,7 +254,7 @@ public class ResultsDialog extends javax.swing.JDialog {
         fileTypeValue.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                fileTypeValueonFileTypeSelection(evt);
+                fileTypeValueOnFileTypeSelection(evt);
             }
         });
         getContentPane().add(fileTypeValue);
@@ -264,28 +264,28 @@ public class ResultsDialog extends javax.swing.JDialog {
         getContentPane().add(fileTypeLabel);
         fileTypeLabel.setBounds(10, 20, 80, 14);
 
-        // jButton1 is the Cancel button: its handler nulls the result and disposes the dialog.
-        jButton1.setText(Messages.getString(MESSAGES, "CANCEL_LABEL"));
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
+        // cancelButton is the Cancel button: its handler nulls the result and disposes the dialog.
+        cancelButton.setText(Messages.getString(MESSAGES, "CANCEL_LABEL"));
+        cancelButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 onCancel(evt);
             }
         });
-        getContentPane().add(jButton1);
-        jButton1.setBounds(410, 580, 80, 23);
+        getContentPane().add(cancelButton);
+        cancelButton.setBounds(410, 580, 80, 23);
 
-        // jButton2 is the OK button; its text comes from the bundle rather than Messages, unlike
+        // okButton is the OK button; its text comes from the bundle rather than Messages, unlike
         // Cancel.
-        jButton2.setText(bundle.getString("OK"));
-        jButton2.addActionListener(new java.awt.event.ActionListener() {
+        okButton.setText(bundle.getString("OK"));
+        okButton.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 onOK(evt);
             }
         });
-        getContentPane().add(jButton2);
-        jButton2.setBounds(500, 580, 80, 23);
+        getContentPane().add(okButton);
+        okButton.setBounds(500, 580, 80, 23);
         // The path text field is read again in onOK, so a path typed by hand is used even when the
         // chooser was never opened.
         getContentPane().add(_inputFilePath);
@@ -305,34 +305,34 @@ public class ResultsDialog extends javax.swing.JDialog {
         _chooseInputFileButton.setBounds(490, 540, 24, 24);
 
         // jPanel1 holds one card per output format, keyed by the names used in
-        // fileTypeValueonFileTypeSelection; CardLayout shows the first card added, the LORLEREX
+        // fileTypeValueOnFileTypeSelection; CardLayout shows the first card added, the LORLEREX
         // ASCII panel, until a selection changes it.
         jPanel1.setLayout(new java.awt.CardLayout());
 
         // The ASCII panel uses a titled border with an empty title and a null layout, so its
         // children below are placed by fixed bounds.
-        _LorlerexAsciiPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(""));
-        _LorlerexAsciiPanel.setLayout(null);
+        _lorlerexAsciiPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(""));
+        _lorlerexAsciiPanel.setLayout(null);
 
         _lorlerexAsciiOperatorNameLabel.setText(Messages.getString(MESSAGES, "LORLEREX_ASCII_OPERATOR_NAME_LABEL"));
-        _LorlerexAsciiPanel.add(_lorlerexAsciiOperatorNameLabel);
+        _lorlerexAsciiPanel.add(_lorlerexAsciiOperatorNameLabel);
         _lorlerexAsciiOperatorNameLabel.setBounds(18, 85, 180, 14);
 
         _lorlerexAsciiCommentLabel.setText(Messages.getString(MESSAGES, "LORLEREX_ASCII_COMMENT_LABEL"));
-        _LorlerexAsciiPanel.add(_lorlerexAsciiCommentLabel);
+        _lorlerexAsciiPanel.add(_lorlerexAsciiCommentLabel);
         _lorlerexAsciiCommentLabel.setBounds(20, 124, 180, 20);
 
-        _lorlerexAsciiCampainIdentifierLabel.setText(Messages.getString(MESSAGES, "LORLEREX_ASCII_CAMPAIN_IDENT_LABEL"));
-        _LorlerexAsciiPanel.add(_lorlerexAsciiCampainIdentifierLabel);
-        _lorlerexAsciiCampainIdentifierLabel.setBounds(18, 163, 180, 20);
-        _lorlerexAsciiCampainIdentifierLabel.getAccessibleContext().setAccessibleName("");
+        _lorlerexAsciiCampaignIdentifierLabel.setText(Messages.getString(MESSAGES, "LORLEREX_ASCII_CAMPAIN_IDENT_LABEL"));
+        _lorlerexAsciiPanel.add(_lorlerexAsciiCampaignIdentifierLabel);
+        _lorlerexAsciiCampaignIdentifierLabel.setBounds(18, 163, 180, 20);
+        _lorlerexAsciiCampaignIdentifierLabel.getAccessibleContext().setAccessibleName("");
 
-        _lorlerexAsciiCampainTitleLabel.setText(Messages.getString(MESSAGES, "LORLEREX_ASCII_CAMPAIN_TITLE_LABEL"));
-        _LorlerexAsciiPanel.add(_lorlerexAsciiCampainTitleLabel);
-        _lorlerexAsciiCampainTitleLabel.setBounds(18, 211, 180, 14);
+        _lorlerexAsciiCampaignTitleLabel.setText(Messages.getString(MESSAGES, "LORLEREX_ASCII_CAMPAIN_TITLE_LABEL"));
+        _lorlerexAsciiPanel.add(_lorlerexAsciiCampaignTitleLabel);
+        _lorlerexAsciiCampaignTitleLabel.setBounds(18, 211, 180, 14);
 
         _lorlerexAsciiBoatNameLabel.setText(Messages.getString(MESSAGES, "LORLEREX_ASCII_BOAT_NAME_LABEL"));
-        _LorlerexAsciiPanel.add(_lorlerexAsciiBoatNameLabel);
+        _lorlerexAsciiPanel.add(_lorlerexAsciiBoatNameLabel);
         _lorlerexAsciiBoatNameLabel.setBounds(18, 253, 180, 14);
 
         // Survey starts selected and Data unselected; there is no ButtonGroup, so the two change
@@ -347,7 +347,7 @@ public class ResultsDialog extends javax.swing.JDialog {
                 asciiTypeSurveyRadioButtonStateChanged(evt);
             }
         });
-        _LorlerexAsciiPanel.add(asciiTypeSurveyRadioButton);
+        _lorlerexAsciiPanel.add(asciiTypeSurveyRadioButton);
         asciiTypeSurveyRadioButton.setBounds(18, 22, 130, 23);
 
         asciiTypeDataRadioButton.setText("Data");
@@ -357,25 +357,25 @@ public class ResultsDialog extends javax.swing.JDialog {
                 asciiTypeDataRadioButtonStateChanged(evt);
             }
         });
-        _LorlerexAsciiPanel.add(asciiTypeDataRadioButton);
+        _lorlerexAsciiPanel.add(asciiTypeDataRadioButton);
         asciiTypeDataRadioButton.setBounds(180, 20, 170, 23);
 
         // Unchecked by default; its value is exposed by getWriteSeconds for the output object to
         // read.
         writeSeconds.setText("Write seconds");
-        _LorlerexAsciiPanel.add(writeSeconds);
+        _lorlerexAsciiPanel.add(writeSeconds);
         writeSeconds.setBounds(359, 22, 205, 23);
 
         // In a MaskFormatter each '*' accepts any one character, so the mask length caps the
         // entry, here eight characters. ParseException is thrown only for a bad mask; it is
         // printed and the field then has no formatter.
         try {
-            _lorlerexAsciiCampainIdentifierValue.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.MaskFormatter("********")));
+            _lorlerexAsciiCampaignIdentifierValue.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.MaskFormatter("********")));
         } catch (java.text.ParseException ex) {
             ex.printStackTrace();
         }
-        _LorlerexAsciiPanel.add(_lorlerexAsciiCampainIdentifierValue);
-        _lorlerexAsciiCampainIdentifierValue.setBounds(200, 160, 140, 20);
+        _lorlerexAsciiPanel.add(_lorlerexAsciiCampaignIdentifierValue);
+        _lorlerexAsciiCampaignIdentifierValue.setBounds(200, 160, 140, 20);
 
         // Comment field uses the same eight-character any-character mask as the campaign
         // identifier.
@@ -384,18 +384,18 @@ public class ResultsDialog extends javax.swing.JDialog {
         } catch (java.text.ParseException ex) {
             ex.printStackTrace();
         }
-        _LorlerexAsciiPanel.add(_lorlerexAsciiCommentValue);
+        _lorlerexAsciiPanel.add(_lorlerexAsciiCommentValue);
         _lorlerexAsciiCommentValue.setBounds(200, 120, 140, 20);
 
         // Campaign title gets a longer any-character mask than the identifier, so a longer title
         // fits.
         try {
-            _lorlerexAsciiCampainTitleValue.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.MaskFormatter("*************************")));
+            _lorlerexAsciiCampaignTitleValue.setFormatterFactory(new javax.swing.text.DefaultFormatterFactory(new javax.swing.text.MaskFormatter("*************************")));
         } catch (java.text.ParseException ex) {
             ex.printStackTrace();
         }
-        _LorlerexAsciiPanel.add(_lorlerexAsciiCampainTitleValue);
-        _lorlerexAsciiCampainTitleValue.setBounds(200, 210, 140, 20);
+        _lorlerexAsciiPanel.add(_lorlerexAsciiCampaignTitleValue);
+        _lorlerexAsciiCampaignTitleValue.setBounds(200, 210, 140, 20);
 
         // Boat name uses the same mask length as the campaign title.
         try {
@@ -403,7 +403,7 @@ public class ResultsDialog extends javax.swing.JDialog {
         } catch (java.text.ParseException ex) {
             ex.printStackTrace();
         }
-        _LorlerexAsciiPanel.add(_lorlerexAsciiBoatNameValue);
+        _lorlerexAsciiPanel.add(_lorlerexAsciiBoatNameValue);
         _lorlerexAsciiBoatNameValue.setBounds(200, 250, 140, 20);
 
         // Operator name mask is longer than the identifier mask and shorter than the title mask.
@@ -412,12 +412,12 @@ public class ResultsDialog extends javax.swing.JDialog {
         } catch (java.text.ParseException ex) {
             ex.printStackTrace();
         }
-        _LorlerexAsciiPanel.add(_lorlerexAsciiOperatorNameValue);
+        _lorlerexAsciiPanel.add(_lorlerexAsciiOperatorNameValue);
         _lorlerexAsciiOperatorNameValue.setBounds(200, 80, 140, 20);
 
         // The card name string must match the one passed to CardLayout.show in the format handler,
         // or selecting LORLEREX ASCII would leave the old card visible.
-        jPanel1.add(_LorlerexAsciiPanel, "_LorlerexAsciiPanel");
+        jPanel1.add(_lorlerexAsciiPanel, "_LorlerexAsciiPanel");
 
         // Columns ASCII panel: column numbers, formats, time offset, separator and start/end
         // markers, all placed with fixed bounds on a null layout.
@@ -461,10 +461,10 @@ public class ResultsDialog extends javax.swing.JDialog {
         _columnsAsciiPanel.add(_columnsAsciiLongitudeColumnNumber);
         _columnsAsciiLongitudeColumnNumber.setBounds(150, 240, 110, 20);
 
-        // jPanel3 switches between two date/time layouts: "dateTimeSplit" with separate date and
+        // dateTimePanel switches between two date/time layouts: "dateTimeSplit" with separate date and
         // time columns and "dateTimeJoin" with one column; the split card is added first and so
         // shows first, matching the unchecked box.
-        jPanel3.setLayout(new java.awt.CardLayout());
+        dateTimePanel.setLayout(new java.awt.CardLayout());
 
         jPanel4.setPreferredSize(new java.awt.Dimension(500, 80));
         jPanel4.setLayout(null);
@@ -499,7 +499,7 @@ public class ResultsDialog extends javax.swing.JDialog {
 
         // Card name "dateTimeSplit" is the one the checkbox handler shows when the box is
         // unticked.
-        jPanel3.add(jPanel4, "dateTimeSplit");
+        dateTimePanel.add(jPanel4, "dateTimeSplit");
 
         jPanel5.setLayout(null);
 
@@ -517,10 +517,10 @@ public class ResultsDialog extends javax.swing.JDialog {
         _columnsAsciiDatetimeFormats.setBounds(280, 20, 250, 20);
 
         // Card name "dateTimeJoin" is shown when the join checkbox is ticked.
-        jPanel3.add(jPanel5, "dateTimeJoin");
+        dateTimePanel.add(jPanel5, "dateTimeJoin");
 
-        _columnsAsciiPanel.add(jPanel3);
-        jPanel3.setBounds(10, 135, 550, 70);
+        _columnsAsciiPanel.add(dateTimePanel);
+        dateTimePanel.setBounds(10, 135, 550, 70);
 
         _columnsAsciiGroupSeparateDateTimeFormatsCheckBox.setText(Messages.getString(MESSAGES, "COLUMNS_ASCII_JOINT_SPLIT_DATE_AND_TIME_LABEL"));
         // Each state change of the checkbox re-shows the matching card; showing the card already
@@ -536,9 +536,9 @@ public class ResultsDialog extends javax.swing.JDialog {
 
         // Hour offset spinner: integer model starting at 0, limited to -12 through 12 in steps of
         // 1, so typing 13 is rejected and the value stays at the last valid one.
-        TimeToApply.setModel(new javax.swing.SpinnerNumberModel(0, -12, 12, 1));
-        _columnsAsciiPanel.add(TimeToApply);
-        TimeToApply.setBounds(120, 20, 110, 20);
+        _timeToApply.setModel(new javax.swing.SpinnerNumberModel(0, -12, 12, 1));
+        _columnsAsciiPanel.add(_timeToApply);
+        _timeToApply.setBounds(120, 20, 110, 20);
 
         // Column of the start/end marker, formatted like the other column numbers with no grouping
         // separator.
@@ -588,34 +588,34 @@ public class ResultsDialog extends javax.swing.JDialog {
 
         // WKT settings card laid out with GroupLayout rather than fixed bounds: one label and one
         // resolution spinner.
-        _WKTPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(""));
+        _wktPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(""));
 
         _wktResolutionLabel.setText(Messages.getString(MESSAGES, "WKT_RESOLUTION_LABEL"));
 
         // The resolution spinner keeps JSpinner's default number model since no model is set, so
         // unlike the GML spinner it has no lower or upper bound.
-        javax.swing.GroupLayout _WKTPanelLayout = new javax.swing.GroupLayout(_WKTPanel);
-        _WKTPanel.setLayout(_WKTPanelLayout);
-        _WKTPanelLayout.setHorizontalGroup(
-            _WKTPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(_WKTPanelLayout.createSequentialGroup()
+        javax.swing.GroupLayout _wktPanelLayout = new javax.swing.GroupLayout(_wktPanel);
+        _wktPanel.setLayout(_wktPanelLayout);
+        _wktPanelLayout.setHorizontalGroup(
+            _wktPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(_wktPanelLayout.createSequentialGroup()
                 .addGap(18, 18, 18)
                 .addComponent(_wktResolutionLabel)
                 .addGap(18, 18, 18)
                 .addComponent(_wktResolutionValue, javax.swing.GroupLayout.PREFERRED_SIZE, 145, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addContainerGap(263, Short.MAX_VALUE))
         );
-        _WKTPanelLayout.setVerticalGroup(
-            _WKTPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(_WKTPanelLayout.createSequentialGroup()
+        _wktPanelLayout.setVerticalGroup(
+            _wktPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(_wktPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addGroup(_WKTPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
+                .addGroup(_wktPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(_wktResolutionLabel)
                     .addComponent(_wktResolutionValue, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(393, Short.MAX_VALUE))
         );
 
-        jPanel1.add(_WKTPanel, "_WKTPanel");
+        jPanel1.add(_wktPanel, "_WKTPanel");
 
         // The shape card holds no controls; its GroupLayout only reserves a 554 by 424 area so the
         // card panel keeps its size.
@@ -750,13 +750,13 @@ public class ResultsDialog extends javax.swing.JDialog {
      * unticked shows separate date and time columns.
      */
     private void _columnsAsciiGroupSeparateDateTimeFormatsCheckBoxStateChanged(javax.swing.event.ChangeEvent evt) {//GEN-FIRST:event_columnsAsciiGroupSeparateDateTimeFormatsCheckBoxStateChanged
-        // The cast is valid because jPanel3 is given a CardLayout in initComponents; another
+        // The cast is valid because dateTimePanel is given a CardLayout in initComponents; another
         // layout there would throw ClassCastException here.
-        CardLayout cl = (CardLayout) (jPanel3.getLayout());
+        CardLayout cl = (CardLayout) (dateTimePanel.getLayout());
         if (_columnsAsciiGroupSeparateDateTimeFormatsCheckBox.isSelected()) {
-            cl.show(jPanel3, "dateTimeJoin");
+            cl.show(dateTimePanel, "dateTimeJoin");
         } else {
-            cl.show(jPanel3, "dateTimeSplit");
+            cl.show(dateTimePanel, "dateTimeSplit");
         }
     }//GEN-LAST:event_columnsAsciiGroupSeparateDateTimeFormatsCheckBoxStateChanged
 
@@ -764,7 +764,7 @@ public class ResultsDialog extends javax.swing.JDialog {
      * Matches the selected item against the five format strings in turn; when none matches, both
      * the visible card and currentOutputObject stay as they were.
      */
-    private void fileTypeValueonFileTypeSelection(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileTypeValueonFileTypeSelection
+    private void fileTypeValueOnFileTypeSelection(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fileTypeValueOnFileTypeSelection
         // jPanel1 was given a CardLayout in initComponents, so this cast holds.
         CardLayout cl = (CardLayout) (jPanel1.getLayout());
 
@@ -799,7 +799,7 @@ public class ResultsDialog extends javax.swing.JDialog {
             }
             cl.show(jPanel1, "_shapePanel");
         }
-    }//GEN-LAST:event_fileTypeValueonFileTypeSelection
+    }//GEN-LAST:event_fileTypeValueOnFileTypeSelection
 
     /**
      * Opens a chooser at the default output folder; on approve both the text field and the current
@@ -848,19 +848,19 @@ public class ResultsDialog extends javax.swing.JDialog {
     }
 
     /**
-     * @return the _LorlerexAsciiPanel
+     * @return the _lorlerexAsciiPanel
      */
     public JPanel getLorlerexAsciiPanel() {
         // These getters hand out the live components, not copies of their values; the dialog
         // passes itself to updateFromResultDialog, which can read the fields through them.
-        return _LorlerexAsciiPanel;
+        return _lorlerexAsciiPanel;
     }
 
     /**
-     * @return the _WKTPanel
+     * @return the _wktPanel
      */
     public JPanel getWKTPanel() {
-        return _WKTPanel;
+        return _wktPanel;
     }
 
     /**
@@ -1032,31 +1032,31 @@ public class ResultsDialog extends javax.swing.JDialog {
     }
 
     /**
-     * @return the lorlerexAsciiCampainIdentifierLabel
+     * @return the lorlerexAsciiCampaignIdentifierLabel
      */
-    public JLabel getLorlerexAsciiCampainIdentifierLabel() {
-        return _lorlerexAsciiCampainIdentifierLabel;
+    public JLabel getLorlerexAsciiCampaignIdentifierLabel() {
+        return _lorlerexAsciiCampaignIdentifierLabel;
     }
 
     /**
-     * @return the lorlerexAsciiCampainIdentifierValue
+     * @return the lorlerexAsciiCampaignIdentifierValue
      */
-    public JFormattedTextField getLorlerexAsciiCampainIdentifierValue() {
-        return _lorlerexAsciiCampainIdentifierValue;
+    public JFormattedTextField getLorlerexAsciiCampaignIdentifierValue() {
+        return _lorlerexAsciiCampaignIdentifierValue;
     }
 
     /**
-     * @return the lorlerexAsciiCampainTitleLabel
+     * @return the lorlerexAsciiCampaignTitleLabel
      */
-    public JLabel getLorlerexAsciiCampainTitleLabel() {
-        return _lorlerexAsciiCampainTitleLabel;
+    public JLabel getLorlerexAsciiCampaignTitleLabel() {
+        return _lorlerexAsciiCampaignTitleLabel;
     }
 
     /**
-     * @return the lorlerexAsciiCampainTitleValue
+     * @return the lorlerexAsciiCampaignTitleValue
      */
-    public JFormattedTextField getLorlerexAsciiCampainTitleValue() {
-        return _lorlerexAsciiCampainTitleValue;
+    public JFormattedTextField getLorlerexAsciiCampaignTitleValue() {
+        return _lorlerexAsciiCampaignTitleValue;
     }
 
     /**
@@ -1236,7 +1236,7 @@ public class ResultsDialog extends javax.swing.JDialog {
     }
 
     public javax.swing.JSpinner getTimeToApply() {
-        return TimeToApply;
+        return _timeToApply;
     }
 
     /**
@@ -1258,8 +1258,8 @@ public class ResultsDialog extends javax.swing.JDialog {
     /**
      * Exposes the date/time card panel whose visible card follows the join checkbox.
      */
-    public javax.swing.JPanel getjPanel3() {
-        return jPanel3;
+    public javax.swing.JPanel getDateTimePanel() {
+        return dateTimePanel;
     }
 
     /**
@@ -1290,12 +1290,12 @@ public class ResultsDialog extends javax.swing.JDialog {
         return startIndicatorField;
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private javax.swing.JSpinner TimeToApply;
+    private javax.swing.JSpinner _timeToApply;
     /**
      * Every component field below stays null until initComponents has run in the constructor.
      */
-    private javax.swing.JPanel _LorlerexAsciiPanel;
-    private javax.swing.JPanel _WKTPanel;
+    private javax.swing.JPanel _lorlerexAsciiPanel;
+    private javax.swing.JPanel _wktPanel;
     private javax.swing.JButton _chooseInputFileButton;
     private javax.swing.JLabel _columnsAsciiColumnNumberLabel;
     private javax.swing.JFormattedTextField _columnsAsciiDateColumnNumber;
@@ -1320,10 +1320,10 @@ public class ResultsDialog extends javax.swing.JDialog {
     private javax.swing.JSpinner _gmlResolutionValue;
     private javax.swing.JLabel _lorlerexAsciiBoatNameLabel;
     private javax.swing.JFormattedTextField _lorlerexAsciiBoatNameValue;
-    private javax.swing.JLabel _lorlerexAsciiCampainIdentifierLabel;
-    private javax.swing.JFormattedTextField _lorlerexAsciiCampainIdentifierValue;
-    private javax.swing.JLabel _lorlerexAsciiCampainTitleLabel;
-    private javax.swing.JFormattedTextField _lorlerexAsciiCampainTitleValue;
+    private javax.swing.JLabel _lorlerexAsciiCampaignIdentifierLabel;
+    private javax.swing.JFormattedTextField _lorlerexAsciiCampaignIdentifierValue;
+    private javax.swing.JLabel _lorlerexAsciiCampaignTitleLabel;
+    private javax.swing.JFormattedTextField _lorlerexAsciiCampaignTitleValue;
     private javax.swing.JLabel _lorlerexAsciiCommentLabel;
     private javax.swing.JFormattedTextField _lorlerexAsciiCommentValue;
     private javax.swing.JLabel _lorlerexAsciiOperatorNameLabel;
@@ -1340,10 +1340,10 @@ public class ResultsDialog extends javax.swing.JDialog {
     private javax.swing.JLabel fileTypeLabel;
     private javax.swing.JComboBox fileTypeValue;
     /**
-     * jButton1 is Cancel and jButton2 is OK, bound to onCancel and onOK in initComponents.
+     * cancelButton is Cancel and okButton is OK, bound to onCancel and onOK in initComponents.
      */
-    private javax.swing.JButton jButton1;
-    private javax.swing.JButton jButton2;
+    private javax.swing.JButton cancelButton;
+    private javax.swing.JButton okButton;
     private javax.swing.JLabel jLabel2;
     private javax.swing.JLabel jLabel22;
     private javax.swing.JLabel jLabel28;
@@ -1351,11 +1351,11 @@ public class ResultsDialog extends javax.swing.JDialog {
     private javax.swing.JLabel jLabel3;
     private javax.swing.JLabel jLabel32;
     /**
-     * jPanel1 is the format card panel and jPanel3 the date/time card panel inside the columns
-     * ASCII card; jPanel4 and jPanel5 are the split and joined cards of jPanel3.
+     * jPanel1 is the format card panel and dateTimePanel the date/time card panel inside the columns
+     * ASCII card; jPanel4 and jPanel5 are the split and joined cards of dateTimePanel.
      */
     private javax.swing.JPanel jPanel1;
-    private javax.swing.JPanel jPanel3;
+    private javax.swing.JPanel dateTimePanel;
     private javax.swing.JPanel jPanel4;
     private javax.swing.JPanel jPanel5;
     private javax.swing.JFormattedTextField startEndIndicatorColumnNumber;
