@@ -662,14 +662,14 @@ public class MainForm extends JFrame {
 
 	/**
 	 * Each button handler wraps its action in a catch of Throwable so that any runtime error ends
-	 * in handleUncaugthException rather than escaping to the event dispatch thread.
+	 * in handleUncaughtException rather than escaping to the event dispatch thread.
 	 */
 	private void _btnComputeModelsActionPerformed(
 			java.awt.event.ActionEvent evt) {//GEN-FIRST:event__btnComputeModelsActionPerformed
 		try {
 			onComputeModels();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event__btnComputeModelsActionPerformed
 
@@ -678,7 +678,7 @@ public class MainForm extends JFrame {
 		try {
 			onComputeModelsOptimError();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event__btnComputeModelsOptimErrorActionPerformed
 
@@ -689,7 +689,7 @@ public class MainForm extends JFrame {
 		try {
 			onViewSurvey();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event__btnViewSurveyActionPerformed
 
@@ -700,7 +700,7 @@ public class MainForm extends JFrame {
 		try {
 			onQuit();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 
 	}//GEN-LAST:event_exitMenuItemActionPerformed
@@ -713,7 +713,7 @@ public class MainForm extends JFrame {
 		try {
 			onOpenSourceFile();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event__btnOpenSourceFileActionPerformed
 
@@ -724,7 +724,7 @@ public class MainForm extends JFrame {
 		try {
 			onOptions();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event__btnOptionsActionPerformed
 
@@ -733,7 +733,7 @@ public class MainForm extends JFrame {
 		try {
 			onComputeModelsOptimDistance();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event__btnComputeModelsOptimDistanceActionPerformed
 
@@ -742,7 +742,7 @@ public class MainForm extends JFrame {
 		try {
 			onDefaultComputeSegment();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event__btnDefaultComputeSegmentActionPerformed
 
@@ -751,7 +751,7 @@ public class MainForm extends JFrame {
 		try {
 			onUserComputeSegment();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event__btnUserComputeSegmentActionPerformed
 
@@ -760,7 +760,7 @@ public class MainForm extends JFrame {
 		try {
 			onWriteResultFile();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event__btnWriteResultFileActionPerformed
 
@@ -768,7 +768,7 @@ public class MainForm extends JFrame {
 		try {
 			onAbout();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event_aboutMenuItemActionPerformed
 
@@ -776,7 +776,7 @@ public class MainForm extends JFrame {
 		try {
 			onHelp();
 		} catch (Throwable t) {
-			handleUncaugthException(t);
+			handleUncaughtException(t);
 		}
 	}//GEN-LAST:event_contentsMenuItemActionPerformed
 
@@ -799,7 +799,7 @@ public class MainForm extends JFrame {
 				ListSelectionModel lsm = (ListSelectionModel) e.getSource();
 				onListSelChanged(lsm);
 			} catch (Throwable t) {
-				handleUncaugthException(t);
+				handleUncaughtException(t);
 			}
 		}
 	};
@@ -828,7 +828,7 @@ public class MainForm extends JFrame {
 	private JPanel _segmentProcessPanel;
 	private JPanel _surveyProcessPanel;
 	private JTable _tabReference;
-	private JTable _tablePaths;
+	private EABTable _tablePaths;
 	private JMenuItem aboutMenuItem;
 	private JMenuItem contentsMenuItem;
 	private JMenuItem exitMenuItem;
@@ -848,7 +848,7 @@ public class MainForm extends JFrame {
 	 * Top level exception handler.
 	 *  
 	 */
-	protected void handleUncaugthException(Throwable t) {
+	protected void handleUncaughtException(Throwable t) {
 		// Writes the stack trace to standard error and then shows it in full in an error dialog
 		// prefixed with the uncaught-exception text.
 		t.printStackTrace();
@@ -871,8 +871,8 @@ public class MainForm extends JFrame {
 	 * we avoid having to rebuild all the cells.
 	 */
 	private void updateContents(boolean computed) {
-		((EABTable) _tablePaths).resetGlobalModel(computed);
-		((EABTable) _tablePaths).updateUI(_data._paths);
+		_tablePaths.resetGlobalModel(computed);
+		_tablePaths.updateUI(_data._paths);
 	}
 
 	/**
@@ -941,10 +941,10 @@ public class MainForm extends JFrame {
 		String gap = "";
 		if (NcNviNavPath.getGapType() == OptionConstants.GAP_TYPE_TIME) {
 
-			gap = String.valueOf(NcNviNavPath.getGapTimeInMinutes() + " min");
+			gap = NcNviNavPath.getGapTimeInMinutes() + " min";
 		} else {
 
-			gap = String.valueOf(NcNviNavPath.getGapDistance() + " m");
+			gap = NcNviNavPath.getGapDistance() + " m";
 		}
 		// Fills the options summary with six values in order: gap, points limit, local projection
 		// name, distance method name, Gauss-Krueger limit distance and cutting distance.
@@ -1164,7 +1164,7 @@ public class MainForm extends JFrame {
 					"", 0, 4);
 			Cursor oldCursor = getCursor();
 			// The frame is disabled and shows a wait cursor while loading; both are restored after
-			// the catch blocks, and by handleUncaugthException when an unexpected error escapes.
+			// the catch blocks, and by handleUncaughtException when an unexpected error escapes.
 			setCursor(new Cursor(Cursor.WAIT_CURSOR));
 			setEnabled(false);
 
@@ -1208,8 +1208,7 @@ public class MainForm extends JFrame {
 
 					// UKOOA paths also receive whether the angular unit is degrees, with or
 					// without a date segment list.
-					if (InputFilesTypes.UKOOA_P1_90.equals(inputFileType)
-							|| (InputFilesTypes.UKOOA_P1_90 == null)) {
+					if (InputFilesTypes.UKOOA_P1_90.equals(inputFileType)) {
 
 						if (((UkooaInputParamsObject) inputDialogParameters)
 								.isSplitFileEnabled()) {
@@ -1364,16 +1363,16 @@ public class MainForm extends JFrame {
 								.info("seg. no "
 										+ cptNav
 										+ " "
-										+ paths[cptNav].getNbPoints()
+										+ nav.getNbPoints()
 										+ " pts "
-										+ paths[cptNav].getStartType()
+										+ nav.getStartType()
 												.toString()
 										+ " - "
-										+ paths[cptNav].getEndType().toString()
+										+ nav.getEndType().toString()
 										+ " - " + "LON: "
-										+ paths[cptNav].getLongitude(0) + " - "
+										+ nav.getLongitude(0) + " - "
 										+ "LAT: "
-										+ paths[cptNav].getLatitude(0));
+										+ nav.getLatitude(0));
 						cptNav++;
 					}
 
@@ -1565,7 +1564,6 @@ public class MainForm extends JFrame {
 		if (null != viewer) {
 
 			viewer.dispose();
-			viewer = null;
 		}
 	}
 
@@ -2001,21 +1999,21 @@ public class MainForm extends JFrame {
 			final List<NavPathPoints> segmentsToDraw = new ArrayList<NavPathPoints>(
 					_data._paths.length);
 
-			final Set<NavPathPoints> segmentsTohighlight;
+			final Set<NavPathPoints> segmentsToHighlight;
 			final int[] selectedRows = _tablePaths.getSelectedRows();
 			// Selected segments, excluding the total row, are highlighted; with no selection the
 			// highlight set is null instead of empty.
 			if ((null != selectedRows) && (selectedRows.length > 0)) {
 
-				segmentsTohighlight = new HashSet<NavPathPoints>();
+				segmentsToHighlight = new HashSet<NavPathPoints>();
 				for (int row : selectedRows) {
 					if (row < _data._paths.length) {
-						segmentsTohighlight.add(_data._paths[row]);
+						segmentsToHighlight.add(_data._paths[row]);
 					}
 				}
 			} else {
 
-				segmentsTohighlight = null;
+				segmentsToHighlight = null;
 			}
 
 			for (NavPathPoints path : _data._paths) {
@@ -2026,7 +2024,7 @@ public class MainForm extends JFrame {
 			// the survey title.
 			if ((null != _surveyViewer) && _surveyViewer.isVisible()) {
 
-				_surveyViewer.reinit(segmentsToDraw, segmentsTohighlight, null,
+				_surveyViewer.reinit(segmentsToDraw, segmentsToHighlight, null,
 						_data._projection, _data._globalProjection);
 			} else {
 
@@ -2034,7 +2032,7 @@ public class MainForm extends JFrame {
 						this,
 						Messages.getString(Messages.MESSAGES,
 								"PATH_VIEWER_TITLE_SURVEY"), segmentsToDraw,
-						segmentsTohighlight, _data._projection,
+						segmentsToHighlight, _data._projection,
 						_data._globalProjection);
 			}
 

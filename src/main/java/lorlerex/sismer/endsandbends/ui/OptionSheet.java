@@ -39,13 +39,13 @@ public class OptionSheet extends JDialog {
   /**
    * Tab titles, parallel by index to _arPanes and null until the first addPane.
    */
-  protected Vector _arNames;
+  protected Vector<String> _arNames;
 
   /**
    * Panes to show; every element must be an OptionPage because onOK and the tab listener cast to
    * that type.
    */
-  protected Vector _arPanes;
+  protected Vector<JPanel> _arPanes;
 
   /**
    * Outcome of the latest showing: true only after onOK found every pane valid.
@@ -165,8 +165,7 @@ public class OptionSheet extends JDialog {
     // Stops at the first pane that fails validation and selects its tab; later panes are not
     // checked and _ok stays false.
     for (int i = 0; i < _arPanes.size(); i++) {
-      final JPanel panel = (JPanel) _arPanes.elementAt(i);
-      final OptionPage page = (OptionPage) panel;
+      final OptionPage page = (OptionPage) _arPanes.elementAt(i);
       if (page != null) {
         if (!page.updateData(true)) {
           // met le focus sur le panneau mal rempli
@@ -198,8 +197,8 @@ public class OptionSheet extends JDialog {
   public boolean addPane(final String name, final JPanel pane) {
     // Both vectors are created together on first use so their indices stay aligned.
     if ((_arNames == null) || (_arPanes == null)) {
-      _arNames = new Vector(1);
-      _arPanes = new Vector(1);
+      _arNames = new Vector<>(1);
+      _arPanes = new Vector<>(1);
     }
     _arNames.add(name);
     _arPanes.add(pane);
@@ -220,8 +219,8 @@ public class OptionSheet extends JDialog {
     }
     // ajoute les panneaux dans le tabulateur
     for (int i = 0; i < _arPanes.size(); i++) {
-      final String name = (String) _arNames.elementAt(i);
-      _ctrlTabbedPane.addTab(name, (JPanel) _arPanes.elementAt(i));
+      final String name = _arNames.elementAt(i);
+      _ctrlTabbedPane.addTab(name, _arPanes.elementAt(i));
     }
     
     // se resize et se center en fonction du panel central

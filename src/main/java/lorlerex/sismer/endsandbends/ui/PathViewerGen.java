@@ -103,18 +103,18 @@ public class PathViewerGen extends JDialog {
 	 * @param owner
 	 * @param title
 	 * @param pathList
-	 * @param segmentsToHiglight paths segments to highlight
+	 * @param segmentsToHighlight paths segments to highlight
 	 * @param proj
 	 * @param drawProj
 	 */
-	protected PathViewerGen(Frame owner, String title, List<NavPathPoints> pathList, Set<NavPathPoints> segmentsToHiglight,
+	protected PathViewerGen(Frame owner, String title, List<NavPathPoints> pathList, Set<NavPathPoints> segmentsToHighlight,
 			GeoProjection proj, GeoProjection drawProj) {
 		// init some attributes
 		if (null != title) {
 			this.setTitle(title);
 		}
 
-		_segmentsToHighlight = segmentsToHiglight;
+		_segmentsToHighlight = segmentsToHighlight;
 		// Forwards close and open events to the overridable hooks. The fitting of the view on open
 		// is done by the listener that DrawPane registered.
 		this.addWindowListener(new WindowAdapter() {
@@ -193,17 +193,17 @@ public class PathViewerGen extends JDialog {
 	 * Re-initialize path viewer (avoid creating a new path viewer window).
 	 * 
 	 * @param segmentsToDraw
-	 * @param segmentsToHiglight paths segments to highlight
+	 * @param segmentsToHighlight paths segments to highlight
 	 * @param title
 	 * @param proj
 	 * @param drawProj
 	 */
-	public void reinit(List<NavPathPoints> segmentsToDraw, Set<NavPathPoints> segmentsToHiglight, String title,
+	public void reinit(List<NavPathPoints> segmentsToDraw, Set<NavPathPoints> segmentsToHighlight, String title,
 			GeoProjection proj, GeoProjection drawProj) {
 		// Replaces the data and projections in the open window, then rebuilds the grid with the
 		// new projection choice before the view is refit.
 		_segmentsToDraw = segmentsToDraw;
-		_segmentsToHighlight = segmentsToHiglight;
+		_segmentsToHighlight = segmentsToHighlight;
 		_proj = proj;
 		_globalProj = drawProj;
 		this.computeGrid();
@@ -1040,8 +1040,8 @@ public class PathViewerGen extends JDialog {
 		double cly = StrictMath.abs(cyD2L(cy));
 
 		// compute zoom
-		double scaleX = ((double) dimScreen.width) / clx;
-		double scaleY = ((double) dimScreen.height) / cly;
+		double scaleX = dimScreen.width / clx;
+		double scaleY = dimScreen.height / cly;
 		_scale = StrictMath.min(scaleX, scaleY);
 
 		_scrollX = 0;
@@ -1340,8 +1340,7 @@ public class PathViewerGen extends JDialog {
 	protected AffineTransform getDisplayMapping(Rectangle viewport) {
 		// Identity here, so the display pixels are the panel pixels. paintComponent puts this on
 		// the Graphics object before calling draw.
-		AffineTransform mapDisplayToScreen = new AffineTransform(1.0, 0.0, 0.0, 1.0, 0.0, 0.0);
-		return mapDisplayToScreen;
+		return new AffineTransform(1.0, 0.0, 0.0, 1.0, 0.0, 0.0);
 	}
 
 	/**
