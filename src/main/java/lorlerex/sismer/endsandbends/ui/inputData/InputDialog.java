@@ -228,9 +228,9 @@ public class InputDialog
     private JLabel jLabel3;
     private JLabel jLabel8;
     /**
-     * jPanel1 is the CardLayout holder of the five per-format panels. csvDateTimePanel and netCdfDateTimePanel are the
-     * nested date/time CardLayouts of the CSV and netCDF panels. jPanel4, jPanel5, jPanel6 and
-     * jPanel7 are the cards those two switch between.
+     * jPanel1 is the CardLayout holder of the five per-format panels. csvDateTimePanel and
+     * netCdfDateTimePanel are the nested date/time CardLayouts of the CSV and netCDF panels.
+     * jPanel4, jPanel5, jPanel6 and jPanel7 are the cards those two switch between.
      */
     private JPanel jPanel1;
     private JPanel jPanel2;
